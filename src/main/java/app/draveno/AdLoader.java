@@ -1,0 +1,10 @@
+package app.draveno;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+/**
+ * Ad loading contract; completion is reported through SuccessCallback.
+ */
+public interface AdLoader {
+    void loadAd(BFYBaseActivity activity, String left, String right, String[] positions, SuccessCallback callback);
+}

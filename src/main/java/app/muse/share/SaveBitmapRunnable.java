@@ -1,0 +1,35 @@
+package app.muse.share;
+
+import android.graphics.Bitmap;
+
+import com.raldator.muse.ui.MuseFinishActivity;
+
+/**
+ * Saves the bitmap, then hands the share step to the UI thread.
+ */
+public class SaveBitmapRunnable implements Runnable {
+    public final Bitmap bitmap;
+    public final ImageSaver.SaveCallback callback;
+    public final String fileName;
+    public final ImageSaver saver;
+
+    public SaveBitmapRunnable(ImageSaver saver2, Bitmap bitmap2, String fileName2, ImageSaver.SaveCallback callback2) {
+        this.saver = saver2;
+        this.bitmap = bitmap2;
+        this.fileName = fileName2;
+        this.callback = callback2;
+    }
+
+    @Override
+    public void run() {
+        ImageSaver.saveBitmap(this.saver, this.bitmap, this.fileName);
+        // callback must be a MuseFinishActivity.SaveResultCallback, or a ClassCastException is
+        // thrown.
+        MuseFinishActivity.SaveResultCallback resultCallback = (MuseFinishActivity.SaveResultCallback) this.callback;
+        // The share step is posted only while the activity is not finishing. saveBitmap swallows
+        // errors, so the share runs even after a failed save.
+        if (!resultCallback.activity.isFinishing()) {
+            resultCallback.activity.runOnUiThread(new ShareResultRunnable(resultCallback));
+        }
+    }
+}
