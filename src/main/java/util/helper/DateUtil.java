@@ -37,6 +37,10 @@ public class DateUtil {
         return new SimpleDateFormat("yyyy年MM月dd日").format(da);
     }
 
+    public static String format(long date, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(date));
+    }
+
     public static String formatTime(long date) {
         Date da = new Date(date);
         return new SimpleDateFormat("HH:mm").format(da);

@@ -1,0 +1,36 @@
+package com.raldator.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    /** The start: opens the launcher and prints its buttons. */
+    @Test
+    public void start() {
+        LauncherActivity activity = Robolectric.setupActivity(LauncherActivity.class);
+        LinearLayout entries = activity.findViewById(R.id.ll_entries);
+        System.out.println("Launcher shows " + entries.getChildCount() + " module entries:");
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            System.out.println("  [" + ((Button) entries.getChildAt(i)).getText() + "]");
+        }
+        assertTrue(entries.getChildCount() >= 0);
+    }
+
+    static Intent click(LauncherActivity activity, int index) {
+        LinearLayout entries = activity.findViewById(R.id.ll_entries);
+        entries.getChildAt(index).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
