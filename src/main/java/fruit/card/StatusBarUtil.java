@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.notch.screen.NotchManager;
+import app.notch.NotchManager;
 
  public class StatusBarUtil {
 
@@ -28,9 +28,9 @@ import app.notch.screen.NotchManager;
 
     // 将 View 高度设为刘海区域底部，无刘海时为 20dp
     public static void adjustStatusBarHeight(Activity activity, final View targeView) {
-        NotchManager.getInstance().applyCutoutMode(activity);
+        NotchManager.getInstance().attach(activity);
         // The height is set only when the notch callback runs.
-        NotchManager.getInstance().requestNotchInfo(activity, (insets) -> {
+        NotchManager.getInstance().getNotchInfo(activity, (insets) -> {
             ViewGroup.LayoutParams layoutParams = targeView.getLayoutParams();
             if (insets.hasNotch && insets.notchRects.size() > 0) {
                 layoutParams.height = insets.notchRects.get(0).bottom;
