@@ -16,10 +16,11 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import common.feature.clockin.ButtonTouchListener;
-import common.feature.clockin.FastClickUtil;
 import common.feature.clockin.TargetAdapter;
 import common.feature.clockin.TargetItem;
+
+import app.muse.share.TouchScaleListener;
+import fruit.card.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +131,7 @@ public class TargetListActivity extends BFYBaseActivity {
 
         backView.setOnClickListener(this::onBackClick);
         nextView.setOnClickListener(this::onNextClick);
-        nextView.setOnTouchListener(new ButtonTouchListener());
+        nextView.setOnTouchListener(new TouchScaleListener());
 
         nextLayout.setOnClickListener(v -> {
         });
@@ -145,14 +146,14 @@ public class TargetListActivity extends BFYBaseActivity {
 
     private void onBackClick(View v) {
         // Ignores taps that follow too quickly after the previous one.
-        if (FastClickUtil.isFastClick()) {
+        if (StatusBarUtil.isFastClick()) {
             return;
         }
         finish();
     }
 
     private void onNextClick(View v) {
-        if (FastClickUtil.isFastClick()) {
+        if (StatusBarUtil.isFastClick()) {
             return;
         }
         if (selectedIndex == -1) {

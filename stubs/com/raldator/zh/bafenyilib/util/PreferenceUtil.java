@@ -22,6 +22,10 @@ public class PreferenceUtil {
         return preferences.getBoolean(key, defValue);
     }
 
+    public static String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
     public static void put(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
