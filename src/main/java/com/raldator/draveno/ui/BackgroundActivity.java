@@ -13,7 +13,6 @@ import com.leochuan.ScaleLayoutManager;
 
 import app.draveno.DraveNoBackgroundAdapter;
 import app.draveno.ViewUtils;
-import app.util.common.base.DensityUtils;
 
 /**
  * Background picker. It returns the chosen index as the "position" extra with RESULT_OK. Back
@@ -41,7 +40,7 @@ public class BackgroundActivity extends BFYBaseActivity implements DraveNoBackgr
         backgroundIds = ViewUtils.correspondingIds;
         DraveNoBackgroundAdapter adapter = new DraveNoBackgroundAdapter(backgroundIds, BackgroundActivity.this);
         recyclerView.setAdapter(adapter);
-        layoutManager = new ScaleLayoutManager(this, DensityUtils.dpToPx(0));
+        layoutManager = new ScaleLayoutManager(this, ViewUtils.dpToPx(0));
         layoutManager.f(-80);
         layoutManager.f(0.9F);
         layoutManager.a(false);

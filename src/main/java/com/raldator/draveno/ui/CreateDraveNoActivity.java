@@ -16,7 +16,7 @@ import app.draveno.NoteDbHelper;
 import app.draveno.NoteDatabase;
 import app.draveno.NoteItem;
 import app.draveno.ViewUtils;
-import app.util.common.base.DateUtils;
+import util.helper.DateUtil;
 
 /**
  * Note editor. It saves the text with the date, the time and the chosen background index, then
@@ -49,9 +49,9 @@ public class CreateDraveNoActivity extends BFYBaseActivity {
         ViewUtils.addPressFeedback(backView);
         // The stored date is "yyyy.MM.dd" and the shown date is "yyyy-MM-dd". In both, month is
         // chars 5-6 and day starts at char 8, which is what the result screen cuts out.
-        date = DateUtils.format(System.currentTimeMillis(), "yyyy.MM.dd");
-        yearView.setText(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
-        secondView.setText(DateUtils.format(System.currentTimeMillis(), "HH:mm"));
+        date = DateUtil.format(System.currentTimeMillis(), "yyyy.MM.dd");
+        yearView.setText(DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        secondView.setText(DateUtil.format(System.currentTimeMillis(), "HH:mm"));
         //获取数据库帮助类对象
         NoteDbHelper dbSqlHelper = new NoteDbHelper(this);
         dbHelper = new NoteDatabase(this);
@@ -91,7 +91,7 @@ public class CreateDraveNoActivity extends BFYBaseActivity {
         } else {
             NoteItem noteItem = new NoteItem(talkEdit.getText().toString(), date, secondView.getText().toString(), position);
             dbHelper.openDatabase();
-            dbHelper.insert(noteItem);
+            dbHelper.addNote(noteItem);
             dbHelper.close();
             // Code 2, not RESULT_OK, is the value DraveNoActivity waits for before reloading.
             setResult(2);
