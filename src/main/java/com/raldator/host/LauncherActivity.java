@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.raldator.clock_in.TargetListActivity;
+import com.raldator.draveno.ui.DraveNoActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 /**
@@ -28,6 +29,7 @@ public class LauncherActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         entries = findViewById(R.id.ll_entries);
         addEntry(R.string.entry_clock_in, () -> TargetListActivity.startActivity(this, ""));
+        addEntry(R.string.entry_draveno, () -> DraveNoActivity.startActivity(this, "", requester));
     }
 
     @Override
