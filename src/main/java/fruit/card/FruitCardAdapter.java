@@ -66,6 +66,7 @@ public class FruitCardAdapter extends RecyclerView.Adapter {
         // A new listener is set on every bind so a recycled holder carries the position it now
         // shows.
         cardViewHolder.getTypeIcon().setOnClickListener(new FruitToggleListener(this, position));
+        cardViewHolder.content.setOnClickListener(v -> listener.onChangeTypeClick(v, position));
     }
 
     @NonNull
@@ -99,8 +100,10 @@ public class FruitCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. FruitToggleListener casts it to the activity's AdapterListener.
+     * A tap on a card's picture calls onChangeTypeClick. FruitToggleListener casts it to the
+     * activity's AdapterListener.
      */
     public interface OnItemClickListener {
+        void onChangeTypeClick(View v, int position);
     }
 }

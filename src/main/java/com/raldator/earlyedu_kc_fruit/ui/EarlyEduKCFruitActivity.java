@@ -31,7 +31,19 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
     public ImageView backView;
     public DiscreteScrollView cardList;
     public List<FruitCard> fruits = new ArrayList<>();
-    public FruitCardAdapter.OnItemClickListener adapterListener = new FruitCardAdapter.OnItemClickListener() {
+    public FruitCardAdapter.OnItemClickListener adapterListener = new AdapterListener();
+
+    public static List<FruitCard> getCardList(EarlyEduKCFruitActivity activity) {
+        return activity.fruits;
+    }
+
+    public static FruitCardAdapter getCardAdapter(EarlyEduKCFruitActivity activity) {
+        return activity.adapter;
+    }
+
+    public class AdapterListener implements FruitCardAdapter.OnItemClickListener {
+        public final EarlyEduKCFruitActivity this$0 = EarlyEduKCFruitActivity.this;
+
         @Override
         public void onChangeTypeClick(View v, int position) {
             // These five arrays are parallel: index i in each describes the same fruit. They must
@@ -53,7 +65,7 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
             // The current fruit is found by its image resource id. If no id matches, the card
             // stays unchanged, but the list is still refreshed.
             for (int i = 0; i < imgUrls.length; i++) {
-                if (contrastFruitCard.imgUrl == imgUrls[i]) {
+                if (contrastFruitCard.backgroundRes == imgUrls[i]) {
                     // Example with 20 fruits: the card at index 19 gives 20, which wraps to 0. So
                     // the last fruit is followed by the first.
                     int positionIndex = i + 1;
@@ -73,7 +85,7 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
             }
             adapter.notifyDataSetChanged();
         }
-    };
+    }
 
     @Override
     public void onPrepareCreate() {
