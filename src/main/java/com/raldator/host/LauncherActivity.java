@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.raldator.clock_in.TargetListActivity;
 import com.raldator.draveno.ui.DraveNoActivity;
+import com.raldator.earlyedu_kc_fruit.ui.EarlyEduKCFruitActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 /**
@@ -30,6 +31,7 @@ public class LauncherActivity extends BFYBaseActivity {
         entries = findViewById(R.id.ll_entries);
         addEntry(R.string.entry_clock_in, () -> TargetListActivity.startActivity(this, ""));
         addEntry(R.string.entry_draveno, () -> DraveNoActivity.startActivity(this, "", requester));
+        addEntry(R.string.entry_fruit, () -> EarlyEduKCFruitActivity.startActivity(this, ""));
     }
 
     @Override
