@@ -2,6 +2,8 @@ package app.puzzle.layout;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,10 @@ import com.raldator.jigsawtwo.R;
 import com.raldator.jigsawtwo.imagepicker.activity.PhotoPickerActivity;
 import com.raldator.jigsawtwo.imagepicker.widget.SquareRelativeLayout;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import app.util.ScreenHelper;
 
 /**
  * Grid adapter for picker photos backed by a cursor, with one square cell per photo.
@@ -42,7 +47,7 @@ public class PhotoGridAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
         this.inflater = LayoutInflater.from(activity);
         // Integer division drops the remainder: 1080 / 4 = 270, and 1080 / 7 = 154. A columnNumber
         // of 0 throws ArithmeticException.
-        this.itemSize = AppGlobals.screen.x / columnNumber;
+        this.itemSize = ScreenHelper.getScreenWidth() / columnNumber;
         this.selectedPaths = new ArrayList<>();
     }
 
@@ -62,6 +67,14 @@ public class PhotoGridAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cell.setPhotoView(photoView);
         return new PhotoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+        ImageView photoView = ((PhotoViewHolder) holder).cell.photoView;
+        ((GlideImageLoader) ImageLoaderHolder.getInstance().imageLoader).displayImage(photoView, Uri.fromFile(new File(path)), this.itemSize, this.itemSize);
+        holder.itemView.setOnClickListener(v -> this.listener.onPhotoSelected(path));
     }
 
 

@@ -30,7 +30,7 @@ public class PreviewCheckClickListener implements View.OnClickListener {
         if (PickerPreviewActivity.isSelectionFull(activity) && !activity.selectedPaths.contains(path)) {
             Context context = activity;
             int i = activity.maxCount;
-            new AlertDialog.Builder(context).setPositiveButton(R.string.general_ok, new PositiveClickListener()).show();
+            new AlertDialog.Builder(context).setMessage(context.getString(R.string.picker_max_count, i)).setPositiveButton(R.string.general_ok, new PositiveClickListener()).show();
             return;
         }
         PickerPreviewActivity pickerPreviewActivity2 = activity;

@@ -1,10 +1,19 @@
 package com.raldator.host;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.raldator.jigsawtwo.imagepicker.activity.CaptureTempActivity;
+import com.raldator.jigsawtwo.imagepicker.activity.PhotoPickerActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import java.io.File;
+
+import app.puzzle.layout.GlideImageLoader;
+import app.puzzle.layout.ImageLoaderHolder;
 
 /**
  * The host's part: one button per module entry, each opening it through its static start with an
@@ -26,6 +35,10 @@ public class LauncherActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         entries = findViewById(R.id.ll_entries);
+        ImageLoaderHolder.getInstance().imageLoader = new GlideImageLoader(this);
+        addEntry(R.string.entry_picker_album, () -> startActivity(new Intent(this, PhotoPickerActivity.class)));
+        addEntry(R.string.entry_picker_capture, () -> startActivity(new Intent(this, CaptureTempActivity.class)
+                .putExtra("capture_uri", Uri.fromFile(new File(getExternalCacheDir(), "capture.jpg")))));
     }
 
     @Override

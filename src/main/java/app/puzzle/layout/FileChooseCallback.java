@@ -1,0 +1,4 @@
+package app.puzzle.layout;
+
+public interface FileChooseCallback {
+}
