@@ -1,5 +1,7 @@
 package com.raldator.host;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -7,7 +9,14 @@ import android.widget.LinearLayout;
 import com.raldator.clock_in.TargetListActivity;
 import com.raldator.draveno.ui.DraveNoActivity;
 import com.raldator.earlyedu_kc_fruit.ui.EarlyEduKCFruitActivity;
+import com.raldator.jigsawtwo.imagepicker.activity.CaptureTempActivity;
+import com.raldator.jigsawtwo.imagepicker.activity.PhotoPickerActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import java.io.File;
+
+import app.puzzle.layout.GlideImageLoader;
+import app.puzzle.layout.ImageLoaderHolder;
 
 /**
  * The host's part: one button per module entry, each opening it through its static start with an
@@ -32,6 +41,10 @@ public class LauncherActivity extends BFYBaseActivity {
         addEntry(R.string.entry_clock_in, () -> TargetListActivity.startActivity(this, ""));
         addEntry(R.string.entry_draveno, () -> DraveNoActivity.startActivity(this, "", requester));
         addEntry(R.string.entry_fruit, () -> EarlyEduKCFruitActivity.startActivity(this, ""));
+        ImageLoaderHolder.getInstance().imageLoader = new GlideImageLoader(this);
+        addEntry(R.string.entry_picker_album, () -> startActivity(new Intent(this, PhotoPickerActivity.class)));
+        addEntry(R.string.entry_picker_capture, () -> startActivity(new Intent(this, CaptureTempActivity.class)
+                .putExtra("capture_uri", Uri.fromFile(new File(getExternalCacheDir(), "capture.jpg")))));
     }
 
     @Override
