@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldator.muse.ui.MuseTimeActivity.ExitCallback;
+import com.raldator.muse.ui.ExitCallback;
 import com.raldator.muse.ui.R;
 
-import g.o.a.b;
+import app.notch.NotchManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,9 +46,10 @@ public class ShareUtils {
     public static long lastClickTime;
 
     public interface ConfirmListener {
+        void onConfirm();
     }
 
-    public static void showExitDialog(Context context, ConfirmListener listener) {
+    public static void showConfirmDialog(Context context, ConfirmListener listener) {
         // listener must be an ExitCallback, or the confirm click throws ClassCastException.
         callback = listener;
         dialog = AnyLayer.with(context);
@@ -135,11 +136,11 @@ public class ShareUtils {
     }
 
     public static void adjustHeightToStatusBar(Activity activity, final View layout) {
-        b.b().a(activity);
-        b.b().a(activity, rect -> {
+        NotchManager.getInstance().attach(activity);
+        NotchManager.getInstance().getNotchInfo(activity, rect -> {
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            if (rect.a && rect.b.size() > 0) {
-                params.height = rect.b.get(0).bottom;
+            if (rect.hasNotch && rect.notchRects.size() > 0) {
+                params.height = rect.notchRects.get(0).bottom;
             } else {
                 // Fallback height of 20 dp in pixels, rounded: at density 2.75, 2.75 × 20 + 0.5 =
                 // 55.5, which truncates to 55.

@@ -52,8 +52,7 @@ public class MuseFinishActivity extends BFYBaseActivity {
     public final void saveViewAsImage(View view, int shareType) {
         try {
             ImageSaver imageSaver = new ImageSaver(this, ShareUtils.getSaveDirectory());
-            ImageSaver.SaveCallback saveCallback = new ImageSaver.SaveCallback() {
-            };
+            ImageSaver.SaveCallback saveCallback = new SaveResultCallback(this, shareType);
             String name = fileName;
             Bitmap bitmap = BitmapUtils.capture(view);
             SaveBitmapRunnable saveRunnable = new SaveBitmapRunnable(imageSaver, bitmap, name, saveCallback);
@@ -181,6 +180,16 @@ public class MuseFinishActivity extends BFYBaseActivity {
                 MuseFinishActivity.this.finish();
             }
         });
+    }
+
+    public static class SaveResultCallback implements ImageSaver.SaveCallback {
+        public final MuseFinishActivity activity;
+        public final int shareType;
+
+        public SaveResultCallback(MuseFinishActivity activity, int shareType) {
+            this.activity = activity;
+            this.shareType = shareType;
+        }
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.muse.share.BannerItem;
 import app.muse.share.PermissionRequester;
 import app.muse.share.ShareUtils;
 import app.pager.transformer.BannerTransformer;
-import app.tools.utils.DensityUtils;
+import app.draveno.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
     public final void initBanner() {
         BannerAdapter adapter = new BannerAdapter(this, bannerItems);
         Banner bannerView = banner;
-        bannerView.a(DensityUtils.dpToPx(90.0F), DensityUtils.dpToPx(10.0F));
+        bannerView.a(ViewUtils.dpToPx(90.0F), ViewUtils.dpToPx(10.0F));
         bannerView.a(new BannerTransformer());
         bannerView.setAdapter(adapter);
         banner.a(new ViewPager2.OnPageChangeCallback() {
