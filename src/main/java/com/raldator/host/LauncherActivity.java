@@ -11,6 +11,7 @@ import com.raldator.draveno.ui.DraveNoActivity;
 import com.raldator.earlyedu_kc_fruit.ui.EarlyEduKCFruitActivity;
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureTempActivity;
 import com.raldator.jigsawtwo.imagepicker.activity.PhotoPickerActivity;
+import com.raldator.muse.ui.MuseStartActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import java.io.File;
@@ -45,6 +46,7 @@ public class LauncherActivity extends BFYBaseActivity {
         addEntry(R.string.entry_picker_album, () -> startActivity(new Intent(this, PhotoPickerActivity.class)));
         addEntry(R.string.entry_picker_capture, () -> startActivity(new Intent(this, CaptureTempActivity.class)
                 .putExtra("capture_uri", Uri.fromFile(new File(getExternalCacheDir(), "capture.jpg")))));
+        addEntry(R.string.entry_muse, () -> MuseStartActivity.startActivity(this, "", requester));
     }
 
     @Override
