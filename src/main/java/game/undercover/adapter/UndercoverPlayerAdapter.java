@@ -25,12 +25,12 @@ import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.who_is_undercover.game.GameActivity;
 import com.raldator.who_is_undercover.game.GameSuccessActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import game.undercover.util.ItemSmashAnimator;
-import game.undercover.util.ToastUtil;
-import game.undercover.util.ViewStateHelper;
+import util.helper.DateUtil;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -137,19 +137,19 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         final PlayerBean playerBean = players.get(getItemViewType(position));
 
         // Player numbers are 1-based list positions, so they are reassigned on every bind.
-        playerBean.setNumber(position + 1);
+        playerBean.setId(position + 1);
         //设置词
-        switch (playerBean.getIdentity()) {
+        switch (playerBean.getRole()) {
             // Identity 0 is the player with no word, 1 is a civilian and 2 is the undercover. Any
             // other value keeps whatever word the player already had.
             case 0:
-                playerBean.setIdiom("");
+                playerBean.setName("");
                 break;
             case 1:
-                playerBean.setIdiom(normalIdiom);
+                playerBean.setName(normalIdiom);
                 break;
             case 2:
-                playerBean.setIdiom(coverIdiom);
+                playerBean.setName(coverIdiom);
                 break;
             default:
                 break;
@@ -183,26 +183,26 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
     }
 
     public final void bindPlayerInfo(PlayerViewHolder holder, PlayerBean playerBean) {
-        holder.numberText.setText(String.valueOf(playerBean.getNumber()));
-        holder.revealedNumber.setText(playerBean.getNumber() + "号");
+        holder.numberText.setText(String.valueOf(playerBean.getId()));
+        holder.revealedNumber.setText(playerBean.getId() + "号");
 
         // A picked image URI takes precedence over a bundled avatar resource, and -1 means no
         // resource. If the URI cannot be opened, the avatar stays as it was.
-        if (playerBean.getHeadUri() != null) {
+        if (playerBean.getAvatar() != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(playerBean.getHeadUri()));
+                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(playerBean.getAvatar()));
                 holder.avatar.setImageBitmap(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (playerBean.getHeadResId() != -1) {
-            holder.avatar.setImageResource(playerBean.getHeadResId());
+        } else if (playerBean.getIndex() != -1) {
+            holder.avatar.setImageResource(playerBean.getIndex());
         }
     }
 
     public final void setupItemListeners(PlayerViewHolder holder, final int position) {
         /*查看身份词*/
-        ViewStateHelper.prepareClickableView(holder.switchLayout);
+        DateUtil.addPressFeedback(holder.switchLayout);
         holder.switchLayout.setOnClickListener(v -> {
             if (BaseWhoIsUndercoverConstraintLayout.isFastClick()) return;
             // Don't open a second word dialog while one is already on screen.
@@ -219,7 +219,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         });
 
         /*记不得身份相关处理*/
-        ViewStateHelper.prepareClickableView(holder.forgetLayout2);
+        DateUtil.addPressFeedback(holder.forgetLayout2);
         holder.forgetLayout2.setOnClickListener(v -> {
             if (BaseWhoIsUndercoverConstraintLayout.isFastClick()) return;
             PlayerBean playerBean = players.get(getItemViewType(position));
@@ -241,7 +241,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
                 }
                 playerBean.setStatus(4);
                 notifyDataSetChanged();
-                ToastUtil.show(getContext(), "该玩家已出局!", 0);
+                ToastUtils.showShort("该玩家已出局!");
 
                 int i = getGameState();
                 // selectedIndex stays -1, the same value computeGameState returns while play goes
@@ -323,7 +323,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         boolean hasUnassignedPlayer = false;
         for (int i = 0; i < players.size(); i++) {
             PlayerBean playerBean = players.get(i);
-            if (playerBean.getIdentity() == 0 && playerBean.getStatus() != 4) {
+            if (playerBean.getRole() == 0 && playerBean.getStatus() != 4) {
                 hasUnassignedPlayer = true;
             }
         }
@@ -338,7 +338,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         boolean hasUnassignedSpy = false;
         for (int i = 0; i < players.size(); i++) {
             PlayerBean playerBean = players.get(i);
-            if (playerBean.getIdentity() == 2 && playerBean.getStatus() != 4) {
+            if (playerBean.getRole() == 2 && playerBean.getStatus() != 4) {
                 hasUnassignedSpy = true;
             }
         }

@@ -20,14 +20,15 @@ import com.raldator.who_is_undercover.base.BaseWhoIsUndercoverConstraintLayout;
 import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import game.undercover.adapter.UndercoverPlayerAdapter;
 import game.undercover.module.decoration.GridDividerDecoration;
-import game.undercover.module.util.ToastUtil;
-import game.undercover.module.util.ViewStateHelper;
+
+import util.helper.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class GameActivity extends BFYBaseActivity {
         FrameLayout container = this.findViewById(R.id.fl_container);
         tipText = this.findViewById(R.id.tv_game_top_tip);
         finishLayout = this.findViewById(R.id.rl_finish);
-        ViewStateHelper.attach(this.finishLayout);
+        DateUtil.addPressFeedback(this.finishLayout);
     }
 
     public final void setupPlayers() {
@@ -244,9 +245,9 @@ public class GameActivity extends BFYBaseActivity {
                         ImageView closeIV = (ImageView) anyLayer.getView(R.id.iv_close);
                         RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_select_home);
                         RelativeLayout finishAgainBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_select_against);
-                        ViewStateHelper.attach(closeIV);
-                        ViewStateHelper.attach(finishHomeBtnLL);
-                        ViewStateHelper.attach(finishAgainBtnLL);
+                        DateUtil.addPressFeedback(closeIV);
+                        DateUtil.addPressFeedback(finishHomeBtnLL);
+                        DateUtil.addPressFeedback(finishAgainBtnLL);
                     }
                 })
                 .onClickToDismiss(R.id.iv_close)
@@ -302,7 +303,7 @@ public class GameActivity extends BFYBaseActivity {
                     @Override
                     public void bind(AnyLayer anyLayer) {
                         rememberLayout = GameActivity.this.findViewById(R.id.rl_remember);
-                        ViewStateHelper.attach(rememberLayout);
+                        DateUtil.addPressFeedback(rememberLayout);
                         TextView number = (TextView) anyLayer.getView(R.id.tv_number_show_idiom);
                         TextView name = (TextView) anyLayer.getView(R.id.tv_idiom);
                         headView = (CircleImageView) anyLayer.getView(R.id.civ_head_show_idiom);
@@ -339,7 +340,7 @@ public class GameActivity extends BFYBaseActivity {
                                 players.get(i1).setStatus(2);
                             }
                             adapter.notifyDataSetChanged();
-                            ToastUtil.show(GameActivity.this, "游戏正式开始喽!", 2000);
+                            ToastUtils.showShort("游戏正式开始喽!");
                             updateTipText();
                             anyLayer.dismiss();
                         }
@@ -382,8 +383,8 @@ public class GameActivity extends BFYBaseActivity {
                     @Override
                     public void bind(AnyLayer anyLayer) {
                         RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_ok_know);
-                        ViewStateHelper.attach(anyLayer.getView(R.id.iv_close));
-                        ViewStateHelper.attach(finishHomeBtnLL);
+                        DateUtil.addPressFeedback(anyLayer.getView(R.id.iv_close));
+                        DateUtil.addPressFeedback(finishHomeBtnLL);
                     }
                 }).onClickToDismiss(R.id.iv_close)
                 .onClickToDismiss(R.id.rl_ok_know, new LayerManager.OnLayerClickListener() {
@@ -426,7 +427,7 @@ public class GameActivity extends BFYBaseActivity {
             @Override
             public void bind(AnyLayer anyLayer) {
                 RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_ok_dont_forget);
-                ViewStateHelper.attach(finishHomeBtnLL);
+                DateUtil.addPressFeedback(finishHomeBtnLL);
             }
         }).onClickToDismiss(R.id.rl_ok_dont_forget, new LayerManager.OnLayerClickListener() {
             @Override

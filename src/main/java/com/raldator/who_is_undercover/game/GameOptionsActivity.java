@@ -20,8 +20,8 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 
 import common.app.view.util.KeyboardHelper;
-import common.app.view.util.ViewStateHelper;
-import common.window.style.WindowStyleHelper;
+import app.window.style.WindowStyleHelper;
+import util.helper.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,28 +119,28 @@ public class GameOptionsActivity extends BFYBaseActivity {
         undercoverEdt.setmOnNumberOverMaxCallBack(new IncreaseDecreaseEdt.OnNumberOverMaxCallBack() {
             @Override
             public void onNumberOverMax() {
-                ToastUtils.c("卧底人数不能再增加了哦");
+                ToastUtils.showShort("卧底人数不能再增加了哦");
             }
         });
         //卧底人数小于min 回调
         undercoverEdt.setmOnNumberOverMinCallBack(new IncreaseDecreaseEdt.OnNumberOverMinCallBack() {
             @Override
             public void onNumberOverMin() {
-                ToastUtils.c("卧底人数不能再减少了哦");
+                ToastUtils.showShort("卧底人数不能再减少了哦");
             }
         });
         //游戏人数大于max 回调
         playerEdt.setmOnNumberOverMaxCallBack(new IncreaseDecreaseEdt.OnNumberOverMaxCallBack() {
             @Override
             public void onNumberOverMax() {
-                ToastUtils.c("游戏人数不能再增加了哦");
+                ToastUtils.showShort("游戏人数不能再增加了哦");
             }
         });
         //游戏人数小于min 回调
         playerEdt.setmOnNumberOverMinCallBack(new IncreaseDecreaseEdt.OnNumberOverMinCallBack() {
             @Override
             public void onNumberOverMin() {
-                ToastUtils.c("游戏人数不能再减少了哦");
+                ToastUtils.showShort("游戏人数不能再减少了哦");
             }
         });
 
@@ -210,12 +210,12 @@ public class GameOptionsActivity extends BFYBaseActivity {
         noIdSwitch = findViewById(R.id.switch_noid);
         showNoIdText = findViewById(R.id.show_is_noid);
         // 高亮显示
-        ViewStateHelper.applyHighlight(startLayout);
+        DateUtil.addPressFeedback(startLayout);
     }
 
     private void bindClickListeners() {
         // 高亮显示
-        ViewStateHelper.applyHighlight(backView);
+        DateUtil.addPressFeedback(backView);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,8 +25,8 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import common.system.window.WindowStyleHelper;
-import common.ui.view.state.ViewStateHelper;
+import app.window.style.WindowStyleHelper;
+import util.helper.DateUtil;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -113,7 +113,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInfoInstance) {
         // Views are bound first, since every later step writes into them.
         bindViews();
-        WindowStyleHelper.apply(getWindow());
+        WindowStyleHelper.applyStyle(getWindow());
         // Keeps the display on for as long as the result is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -197,8 +197,8 @@ public class GameSuccessActivity extends BFYBaseActivity {
         final ImageView iv_punish_draw_start = findViewById(R.id.iv_punish_draw_start);
         finishLayout = findViewById(R.id.rl_finish);
         punishLayout = findViewById(R.id.rl_punish);
-        ViewStateHelper.attach(finishLayout);
-        ViewStateHelper.attach(punishLayout);
+        DateUtil.addPressFeedback(finishLayout);
+        DateUtil.addPressFeedback(punishLayout);
 
     }
 
@@ -237,7 +237,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
 
             for (int i = 0; i < selectedPlayers.size(); i++) {
                 PlayerBean playerBean = selectedPlayers.get(i);
-                setPlayerAvatarAndNumber(playerBean, i, playerBean.b());
+                setPlayerAvatarAndNumber(playerBean, i, playerBean.getAvatar());
             }
 
         }
@@ -293,9 +293,9 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 ImageView iv_close = anyLayer.getView(R.id.iv_close);
                 RelativeLayout rl_select_home = anyLayer.getView(R.id.rl_select_home);
                 RelativeLayout rl_select_against = anyLayer.getView(R.id.rl_select_against);
-                ViewStateHelper.attach(iv_close);
-                ViewStateHelper.attach(rl_select_home);
-                ViewStateHelper.attach(rl_select_against);
+                DateUtil.addPressFeedback(iv_close);
+                DateUtil.addPressFeedback(rl_select_home);
+                DateUtil.addPressFeedback(rl_select_against);
             }
         }).onClickToDismiss(R.id.iv_close).onClickToDismiss(R.id.rl_select_home, new LayerManager.OnLayerClickListener() {
             @Override
@@ -369,7 +369,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
         if (players.size() > 0) {
             for (int j = 0; j < players.size(); j++) {
                 PlayerBean playerBean = players.get(j);
-                if (playerBean.c() == 2) {
+                if (playerBean.getRole() == 2) {
                     players1.add(playerBean);
                 }
             }
@@ -387,7 +387,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 PlayerBean playerBean = players.get(j);
                 // Keeps every player whose c() differs from successId. With successId at -1, every
                 // player is kept unless c() returns -1.
-                if (playerBean.c() != successId) {
+                if (playerBean.getRole() != successId) {
                     failPlayers.add(playerBean);
                 }
             }
@@ -528,14 +528,14 @@ public class GameSuccessActivity extends BFYBaseActivity {
 
     @SuppressLint("SetTextI18n")
     public final void setPlayerNumberText(TextView textView, PlayerBean playerBean) {
-        textView.setText((playerBean.e()) + "号");
+        textView.setText((playerBean.getId()) + "号");
     }
 
     /**
      * 根据玩家的头像资源解码 Bitmap
      */
     public final Bitmap decodePlayerBitmap(PlayerBean playerBean) {
-        return BitmapFactory.decodeResource(getResources(), playerBean.a());
+        return BitmapFactory.decodeResource(getResources(), playerBean.getIndex());
     }
 
     public final int findNoIdPlayerNumber() {
@@ -544,8 +544,8 @@ public class GameSuccessActivity extends BFYBaseActivity {
                 PlayerBean playerBean = players.get(j);
                 // If several players have c() == 0, the last one in list order wins. With no
                 // match, the field keeps its previous value, which starts at -1.
-                if (playerBean.c() == 0) {
-                    noIdPlayerNumber = playerBean.e();
+                if (playerBean.getRole() == 0) {
+                    noIdPlayerNumber = playerBean.getId();
                 }
             }
         }

@@ -26,6 +26,10 @@ import com.raldator.who_is_undercover.R;
 import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.fadai.particlesmasher.ParticleSmasher;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,11 +37,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import g.app.game.adapter.PunishAdapter;
 import g.app.game.bean.PunishCard;
 import g.app.game.util.WordBank;
-import g.app.game.util.ViewStateHelper;
-import g.c.a.i_2;
-import g.c.a.m.o.j_2;
-import g.c.a.q.f_2;
-import g.h.a.h_2;
+import app.window.style.WindowStyleHelper;
+import util.helper.DateUtil;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -116,7 +117,7 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
     @Override
     public void initBaseView(Bundle bundle) {
         bindViews();
-        h_2.b(getWindow());
+        WindowStyleHelper.applyStyle(getWindow());
         // Keeps the screen on while the punishment is read out.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         particleSmasher = new ParticleSmasher(PunishActivity.this);
@@ -254,6 +255,8 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
         rightArrow.setOnClickListener(this);
         adventureLayout.setOnClickListener(this);
         trueWordLayout.setOnClickListener(this);
+        // onClick installs the arrow and tab listeners; run it once now so the first tap already acts.
+        onClick(leftArrow);
     }
 
     private ArrayList<PunishCard> createAdventureList() {
@@ -291,12 +294,12 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
         lastCoverMenu = findViewById(R.id.rl_last_cover_menu);
         backHomeLayout = findViewById(R.id.rl_back_home);
         againstLayout = findViewById(R.id.rl_against);
-        ViewStateHelper.bindPressFeedback(finishLayout);
-        ViewStateHelper.bindPressFeedback(adventureLayout);
-        ViewStateHelper.bindPressFeedback(trueWordLayout);
-        ViewStateHelper.bindPressFeedback(nextLayout);
-        ViewStateHelper.bindPressFeedback(backHomeLayout);
-        ViewStateHelper.bindPressFeedback(againstLayout);
+        DateUtil.addPressFeedback(finishLayout);
+        DateUtil.addPressFeedback(adventureLayout);
+        DateUtil.addPressFeedback(trueWordLayout);
+        DateUtil.addPressFeedback(nextLayout);
+        DateUtil.addPressFeedback(backHomeLayout);
+        DateUtil.addPressFeedback(againstLayout);
     }
 
     @SuppressLint("SetTextI18n")
@@ -345,14 +348,14 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
                 // The player shown is therefore at index currentPosition - 1.
                 currentPosition++;
                 refreshNextState();
-                f_2 myOptions = new f_2().a(true).a(j_2.a_4);
+                RequestOptions myOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Uri uri = failPlayers.get(currentPosition - 1).getAvatar();
                 int number = failPlayers.get(currentPosition - 1).getId();
                 if (uri != null) {
-                    g.c.a.b.a(PunishActivity.this).a(uri).a(myOptions).a(headImage);
+                    Glide.with(PunishActivity.this).load(uri).apply(myOptions).into(headImage);
                 } else {
-                    i_2 requestManager = g.c.a.b.a(PunishActivity.this);
-                    requestManager.a(decodePlayerBitmap(failPlayers.get(currentPosition - 1))).a(myOptions).a(headImage);
+                    RequestManager requestManager = Glide.with(PunishActivity.this);
+                    requestManager.load(decodePlayerBitmap(failPlayers.get(currentPosition - 1))).apply(myOptions).into(headImage);
                 }
                 numberText.setText(number + "号");
             }
