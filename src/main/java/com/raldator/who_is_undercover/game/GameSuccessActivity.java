@@ -385,8 +385,8 @@ public class GameSuccessActivity extends BFYBaseActivity {
         if (players.size() > 0) {
             for (int j = 0; j < players.size(); j++) {
                 PlayerBean playerBean = players.get(j);
-                // Keeps every player whose c() differs from successId. With successId at -1, every
-                // player is kept unless c() returns -1.
+                // Keeps every player whose getRole() differs from successId. With successId at -1, every
+                // player is kept unless getRole() returns -1.
                 if (playerBean.getRole() != successId) {
                     failPlayers.add(playerBean);
                 }
@@ -478,7 +478,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
             case 1:
                 // Single undercover player
                 if (index == 0) {
-                    // A non-null uri wins over the resource from a(). If the uri cannot be opened,
+                    // A non-null uri wins over the resource from getIndex(). If the uri cannot be opened,
                     // loadBitmapFromUri returns null and the avatar is cleared.
                     head1Cover1Avatar.setImageBitmap(uri != null ? loadBitmapFromUri(uri) : decodePlayerBitmap(playerBean));
                     setPlayerNumberText(coverNumberText1Cover1, playerBean);
@@ -542,7 +542,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
         if (players.size() > 0) {
             for (int j = 0; j < players.size(); j++) {
                 PlayerBean playerBean = players.get(j);
-                // If several players have c() == 0, the last one in list order wins. With no
+                // If several players have getRole() == 0, the last one in list order wins. With no
                 // match, the field keeps its previous value, which starts at -1.
                 if (playerBean.getRole() == 0) {
                     noIdPlayerNumber = playerBean.getId();
