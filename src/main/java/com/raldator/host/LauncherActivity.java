@@ -12,6 +12,7 @@ import com.raldator.earlyedu_kc_fruit.ui.EarlyEduKCFruitActivity;
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureTempActivity;
 import com.raldator.jigsawtwo.imagepicker.activity.PhotoPickerActivity;
 import com.raldator.muse.ui.MuseStartActivity;
+import com.raldator.who_is_undercover.WhoIsUndercoverActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class LauncherActivity extends BFYBaseActivity {
         addEntry(R.string.entry_picker_capture, () -> startActivity(new Intent(this, CaptureTempActivity.class)
                 .putExtra("capture_uri", Uri.fromFile(new File(getExternalCacheDir(), "capture.jpg")))));
         addEntry(R.string.entry_muse, () -> MuseStartActivity.startActivity(this, "", requester));
+        addEntry(R.string.entry_undercover, () -> WhoIsUndercoverActivity.startActivity(this, ""));
     }
 
     @Override
