@@ -40,15 +40,15 @@ public class LauncherActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         entries = findViewById(R.id.ll_entries);
-        addEntry(R.string.entry_clock_in, () -> TargetListActivity.startActivity(this, ""));
-        addEntry(R.string.entry_draveno, () -> DraveNoActivity.startActivity(this, "", requester));
-        addEntry(R.string.entry_fruit, () -> EarlyEduKCFruitActivity.startActivity(this, ""));
         ImageLoaderHolder.getInstance().imageLoader = new GlideImageLoader(this);
+        addEntry(R.string.entry_fruit, () -> EarlyEduKCFruitActivity.startActivity(this, ""));
+        addEntry(R.string.entry_draveno, () -> DraveNoActivity.startActivity(this, "", requester));
+        addEntry(R.string.entry_muse, () -> MuseStartActivity.startActivity(this, "", requester));
+        addEntry(R.string.entry_clock_in, () -> TargetListActivity.startActivity(this, ""));
+        addEntry(R.string.entry_undercover, () -> WhoIsUndercoverActivity.startActivity(this, ""));
         addEntry(R.string.entry_picker_album, () -> startActivity(new Intent(this, PhotoPickerActivity.class)));
         addEntry(R.string.entry_picker_capture, () -> startActivity(new Intent(this, CaptureTempActivity.class)
                 .putExtra("capture_uri", Uri.fromFile(new File(getExternalCacheDir(), "capture.jpg")))));
-        addEntry(R.string.entry_muse, () -> MuseStartActivity.startActivity(this, "", requester));
-        addEntry(R.string.entry_undercover, () -> WhoIsUndercoverActivity.startActivity(this, ""));
     }
 
     @Override

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import org.junit.Before;
@@ -39,21 +37,12 @@ public class ClockInTest {
     @Before
     public void freshStart() {
         PreferenceUtil.init(RuntimeEnvironment.getApplication());
-        PreferenceUtil.put("hadTarget", false);
         StatusBarUtil.lastClickTime = 0;
     }
 
     /** Opens the launcher, taps the clock-in entry and returns the intent it starts. */
     private static Intent fromLauncher() {
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        LinearLayout entries = launcher.findViewById(com.raldator.host.R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(launcher.getString(R.string.entry_clock_in))) {
-                button.performClick();
-            }
-        }
-        return shadowOf(launcher).getNextStartedActivity();
+        return LauncherActivityTest.openEntry(R.string.entry_clock_in);
     }
 
     private static TargetListActivity openList() {

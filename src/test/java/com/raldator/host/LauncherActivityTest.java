@@ -1,7 +1,6 @@
 package com.raldator.host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,12 +24,19 @@ public class LauncherActivityTest {
         for (int i = 0; i < entries.getChildCount(); i++) {
             System.out.println("  [" + ((Button) entries.getChildAt(i)).getText() + "]");
         }
-        assertTrue(entries.getChildCount() >= 0);
+        assertEquals(7, entries.getChildCount());
     }
 
-    static Intent click(LauncherActivity activity, int index) {
-        LinearLayout entries = activity.findViewById(R.id.ll_entries);
-        entries.getChildAt(index).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+    /** Opens the launcher, taps the entry with that label and returns the intent it starts. */
+    public static Intent openEntry(int label) {
+        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
+        LinearLayout entries = launcher.findViewById(R.id.ll_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Button button = (Button) entries.getChildAt(i);
+            if (button.getText().toString().equals(launcher.getString(label))) {
+                button.performClick();
+            }
+        }
+        return shadowOf(launcher).getNextStartedActivity();
     }
 }

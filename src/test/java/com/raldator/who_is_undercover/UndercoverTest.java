@@ -13,17 +13,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 import com.raldator.who_is_undercover.base.BaseWhoIsUndercoverConstraintLayout;
 import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.who_is_undercover.game.GameActivity;
@@ -33,7 +31,6 @@ import com.raldator.who_is_undercover.game.PunishActivity;
 import com.raldator.who_is_undercover.view.IncreaseDecreaseEdt;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,14 +50,6 @@ import game.undercover.adapter.UndercoverPlayerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class UndercoverTest {
-
-    /** The preferences are static: each test starts afresh. */
-    @Before
-    public void reset() throws Exception {
-        Field prefs = PreferenceUtil.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
 
     /** The debounces keep a static wall-clock time; a test's taps come faster than a person's. */
     static void clearDebounce() throws Exception {
@@ -153,13 +142,7 @@ public class UndercoverTest {
 
     @Test
     public void entryFromLauncherShowsSecurityNotice() {
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        LinearLayout entries = launcher.findViewById(R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(launcher.getString(R.string.entry_undercover))) button.performClick();
-        }
-        WhoIsUndercoverActivity entry = Robolectric.buildActivity(WhoIsUndercoverActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        WhoIsUndercoverActivity entry = Robolectric.buildActivity(WhoIsUndercoverActivity.class, LauncherActivityTest.openEntry(R.string.entry_undercover)).setup().get();
         assertEquals(View.VISIBLE, entry.undercoverView.findViewById(R.id.tvSecurity).getVisibility());
         entry.findViewById(R.id.iv_poster_back_menstruation_calculator).performClick();
         assertTrue(entry.isFinishing());

@@ -4,14 +4,12 @@ package com.raldator.zh.bafenyilib.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Static preferences, bound to the application's context by the first BFYBaseActivity. */
+/** Static preferences, bound to the application's context by each BFYBaseActivity. */
 public class PreferenceUtil {
     private static SharedPreferences preferences;
 
     public static void init(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("bafenyilib", Context.MODE_PRIVATE);
-        }
+        preferences = context.getApplicationContext().getSharedPreferences("bafenyilib", Context.MODE_PRIVATE);
     }
 
     public static int getInt(String key, int defValue) {

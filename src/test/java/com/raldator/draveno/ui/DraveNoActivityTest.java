@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +37,7 @@ public class DraveNoActivityTest {
     private static DraveNoActivity openList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        LinearLayout entries = launcher.findViewById(com.raldator.host.R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(launcher.getString(R.string.entry_draveno))) {
-                button.performClick();
-            }
-        }
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        Intent intent = LauncherActivityTest.openEntry(R.string.entry_draveno);
         return Robolectric.buildActivity(DraveNoActivity.class, intent).setup().get();
     }
 

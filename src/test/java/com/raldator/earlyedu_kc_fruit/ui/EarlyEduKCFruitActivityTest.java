@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 
 import fruit.card.FruitCard;
 import fruit.card.FruitCardAdapter.CardViewHolder;
@@ -29,15 +27,7 @@ public class EarlyEduKCFruitActivityTest {
 
     /** Opens the fruit cards the way the launcher's button does. */
     private static EarlyEduKCFruitActivity start() {
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        LinearLayout entries = launcher.findViewById(com.raldator.host.R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(launcher.getString(R.string.entry_fruit))) {
-                button.performClick();
-            }
-        }
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        Intent intent = LauncherActivityTest.openEntry(R.string.entry_fruit);
         return Robolectric.buildActivity(EarlyEduKCFruitActivity.class, intent).setup().get();
     }
 

@@ -23,9 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 import com.raldator.jigsawtwo.R;
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureConfirmActivity;
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureTempActivity;
@@ -215,8 +214,7 @@ public class PhotoPickerTest {
         String newest = photoRow(dir + "new.png", 3, null, Color.RED);
         photoRow(dir + "old.png", 1, 500L, Color.BLUE);
         photoRow(dir + "empty.png", 2, 0L, Color.GREEN);
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, click(launcher, R.string.entry_picker_album)).setup().get();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, LauncherActivityTest.openEntry(R.string.entry_picker_album)).setup().get();
         RecyclerView grid = picker.recyclerView;
         waitFor(() -> grid.getLayoutManager().findViewByPosition(0) != null);
         assertEquals(2, picker.adapter.getItemCount());
@@ -232,8 +230,7 @@ public class PhotoPickerTest {
     }
 
     private static CaptureTempActivity capture() {
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        return Robolectric.buildActivity(CaptureTempActivity.class, click(launcher, R.string.entry_picker_capture)).setup().get();
+        return Robolectric.buildActivity(CaptureTempActivity.class, LauncherActivityTest.openEntry(R.string.entry_picker_capture)).setup().get();
     }
 
     private static PickerPreviewActivity preview(int max) throws Exception {
@@ -246,16 +243,6 @@ public class PhotoPickerTest {
         return Robolectric.buildActivity(PickerPreviewActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
-    private static Intent click(LauncherActivity launcher, int label) {
-        LinearLayout entries = launcher.findViewById(R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button button = (Button) entries.getChildAt(i);
-            if (button.getText().toString().equals(launcher.getString(label))) {
-                button.performClick();
-            }
-        }
-        return shadowOf(launcher).getNextStartedActivity();
-    }
 
     private static String photoRow(String path, long taken, Long size, int color) throws Exception {
         write(path, 40, 40, color);

@@ -24,15 +24,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.raldator.host.LauncherActivity;
+import com.raldator.host.LauncherActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,15 +70,7 @@ public class MuseTest {
     }
 
     private static MuseStartActivity start() {
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        LinearLayout entries = launcher.findViewById(com.raldator.host.R.id.ll_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button entry = (Button) entries.getChildAt(i);
-            if (entry.getText().toString().equals(launcher.getString(R.string.entry_muse))) {
-                entry.performClick();
-            }
-        }
-        return Robolectric.buildActivity(MuseStartActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MuseStartActivity.class, LauncherActivityTest.openEntry(R.string.entry_muse)).setup().get();
     }
 
     /** Clock when the last focus page was built: its countdown ends 10 minutes later. */
