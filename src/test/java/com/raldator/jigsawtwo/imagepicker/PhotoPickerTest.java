@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.host.LauncherActivity;
+import com.raldator.host.FakeMediaStore;
 import com.raldator.host.LauncherActivityTest;
 import com.raldator.jigsawtwo.R;
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureConfirmActivity;
@@ -209,7 +205,7 @@ public class PhotoPickerTest {
 
     @Test
     public void albumGridReturnsTheTappedPhoto() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         String dir = RuntimeEnvironment.getApplication().getCacheDir() + "/";
         String newest = photoRow(dir + "new.png", 3, null, Color.RED);
         photoRow(dir + "old.png", 1, 500L, Color.BLUE);
@@ -284,42 +280,5 @@ public class PhotoPickerTest {
             idle(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** The device's media store: an images table the album query runs on. */
-    public static class MediaProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table images (_id integer primary key, _display_name text, _data text, datetaken integer, _size integer, bucket_id text)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.raldator.host.FakeMediaStore;
 import com.raldator.host.LauncherActivityTest;
 
 import org.junit.Before;
@@ -49,8 +47,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.muse.share.AudioPlayer;
 import app.muse.share.ShareUtils;
@@ -233,66 +229,27 @@ public class MuseTest {
     }
 
     /**
-     * The device's media store as the code expects it (rows keyed by file path, as before scoped
-     * storage). insertImage adds a row as the framework does; the framework's own decodes the file
-     * with ImageDecoder, which legacy graphics can't do on SDK 35 (native graphics is x86-only).
+     * insertImage adds the file's row to the media store as the framework does, without
+     * re-encoding the image.
      */
     @Implements(MediaStore.Images.Media.class)
-    public static class MediaStoreShadow extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
+    public static class InsertImageShadow {
         @Implementation
         protected static String insertImage(ContentResolver resolver, String path, String name, String description) {
             ContentValues values = new ContentValues();
             values.put("_data", path);
             return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values).toString();
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString("_data"));
-            return ContentUris.withAppendedId(uri, paths.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            if (paths.contains(args[0])) {
-                cursor.addRow(new Object[]{paths.indexOf(args[0]) + 1});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Job 5: the first tap saves the card under the progress dialog and shares it; a later tap shares the file. */
     @Test
-    @Config(shadows = MediaStoreShadow.class)
+    @Config(shadows = InsertImageShadow.class)
     public void shareSavesCardThenSharesSavedFile() throws InterruptedException {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        Robolectric.setupContentProvider(MediaStoreShadow.class, MediaStore.AUTHORITY);
-        MediaStoreShadow.paths.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         MuseFinishActivity f = finishPage();
 
         f.shareMomentsView.performClick();
@@ -310,7 +267,10 @@ public class MuseTest {
         share = shadowOf(f).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertEquals(f.filePath, MediaStoreShadow.paths.get(1));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Cursor row = f.getContentResolver().query(stream, new String[]{"_data"}, "_id=?", new String[]{stream.getLastPathSegment()}, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(f.filePath, row.getString(0));
         assertFalse(ShareUtils.dialog.isShow());
     }
 
