@@ -190,7 +190,7 @@ public class PhotoPickerTest {
         preview.checkBox.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("You can choose at most 1 photos", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("最多只能选择1张照片", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, preview.selectedPaths.size());
         assertFalse(preview.checkBox.checked);
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
