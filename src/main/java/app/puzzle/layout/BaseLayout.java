@@ -5,11 +5,13 @@ import android.graphics.RectF;
 import com.raldator.jigsawtwo.puzzle.slant.CrossoverPointF;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * A layout of straight lines: layout(bounds) builds the root part, then layout() splits parts,
- * each picked by its index in parts. A split part's pieces take its place in that order.
+ * A layout of straight lines: layout(bounds) builds the root part, then layout() cuts parts,
+ * each picked by its index in parts as they stand. A cut part's pieces take its place, and each
+ * cut is recorded as a Step.
  */
 public abstract class BaseLayout extends AbstractPuzzleLayout {
 
@@ -22,78 +24,135 @@ public abstract class BaseLayout extends AbstractPuzzleLayout {
     public abstract void layout();
 
     public void addLine(int position, PuzzleLine.Direction direction, float ratio) {
-        cut(parts.get(position), direction, ratio);
+        record(0, position).direction = direction.ordinal();
+        float[] ratios = {ratio};
+        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
+        cutGrid(position, horizontal ? ratios : new float[0], horizontal ? new float[0] : ratios);
     }
 
+    /** One horizontal and one vertical line across the part: four pieces. */
     public void addCross(int position, float horizontalRatio, float verticalRatio) {
-        for (PuzzlePart half : cut(parts.get(position), PuzzleLine.Direction.HORIZONTAL, horizontalRatio)) {
-            cut(half, PuzzleLine.Direction.VERTICAL, verticalRatio);
-        }
+        record(1, position);
+        cutGrid(position, new float[]{horizontalRatio}, new float[]{verticalRatio});
     }
 
-    /** horizontalSize horizontal lines, then verticalSize vertical lines in each row. */
+    /** horizontalSize horizontal lines and verticalSize vertical lines across the part. */
     public void cutAreaGrid(int position, int horizontalSize, int verticalSize) {
-        for (PuzzlePart row : cutEqually(parts.get(position), horizontalSize + 1, PuzzleLine.Direction.HORIZONTAL)) {
-            cutEqually(row, verticalSize + 1, PuzzleLine.Direction.VERTICAL);
-        }
+        Step step = record(2, position);
+        step.horizontalSize = horizontalSize;
+        step.verticalSize = verticalSize;
+        cutGrid(position, equalRatios(horizontalSize + 1), equalRatios(verticalSize + 1));
     }
 
     public void cutAreaEqually(int position, int partCount, PuzzleLine.Direction direction) {
-        cutEqually(parts.get(position), partCount, direction);
+        Step step = record(3, position);
+        step.partCount = partCount;
+        step.direction = direction.ordinal();
+        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
+        float[] ratios = equalRatios(partCount);
+        cutGrid(position, horizontal ? ratios : new float[0], horizontal ? new float[0] : ratios);
     }
 
-    /** Halves the part across its longer side. */
+    /** A centre part with four parts wound around it, the lines at a third and two thirds. */
     public void splitArea(int position) {
+        record(4, position);
         PuzzlePart part = parts.get(position);
-        addLine(position, part.bottom() - part.top() > part.right() - part.left()
-                ? PuzzleLine.Direction.HORIZONTAL : PuzzleLine.Direction.VERTICAL, 0.5f);
+        CrossLine top = line(part, PuzzleLine.Direction.HORIZONTAL, 1 / 3f);
+        CrossLine bottom = line(part, PuzzleLine.Direction.HORIZONTAL, 2 / 3f);
+        CrossLine left = line(part, PuzzleLine.Direction.VERTICAL, 1 / 3f);
+        CrossLine right = line(part, PuzzleLine.Direction.VERTICAL, 2 / 3f);
+        // Each line runs from a side of the part to the next line round.
+        top.attachLineEnd = right;
+        right.attachLineEnd = bottom;
+        bottom.attachLineStart = left;
+        left.attachLineStart = top;
+        for (CrossLine line : new CrossLine[]{top, right, bottom, left}) {
+            line.update(0, 0);
+        }
+        replace(position, Arrays.asList(piece(part.leftLine, part.topLine, right, top),
+                piece(right, part.topLine, part.rightLine, bottom),
+                piece(part.leftLine, top, left, part.bottomLine),
+                piece(left, top, right, bottom),
+                piece(left, bottom, part.rightLine, part.bottomLine)));
     }
 
-    private List<PuzzlePart> cutEqually(PuzzlePart part, int partCount, PuzzleLine.Direction direction) {
+    private Step record(int type, int position) {
+        Step step = new Step();
+        step.type = type;
+        step.position = position;
+        steps.add(step);
+        return step;
+    }
+
+    private static float[] equalRatios(int partCount) {
         float[] ratios = new float[partCount - 1];
         for (int i = 0; i < ratios.length; i++) {
             ratios[i] = (i + 1f) / partCount;
         }
-        return cut(part, direction, ratios);
+        return ratios;
     }
 
-    private List<PuzzlePart> cut(PuzzlePart part, PuzzleLine.Direction direction, float... ratios) {
+    /** Cuts the part by lines at the ratios; its pieces go row by row. */
+    private void cutGrid(int position, float[] horizontalRatios, float[] verticalRatios) {
+        PuzzlePart part = parts.get(position);
+        List<CrossLine> rows = sides(part, PuzzleLine.Direction.HORIZONTAL, horizontalRatios);
+        List<CrossLine> columns = sides(part, PuzzleLine.Direction.VERTICAL, verticalRatios);
+        List<PuzzlePart> pieces = new ArrayList<>();
+        for (int r = 1; r < rows.size(); r++) {
+            for (int c = 1; c < columns.size(); c++) {
+                pieces.add(piece(columns.get(c - 1), rows.get(r - 1), columns.get(c), rows.get(r)));
+            }
+        }
+        replace(position, pieces);
+    }
+
+    /** The part's two sides across direction, with a new line at each ratio between them. */
+    private List<CrossLine> sides(PuzzlePart part, PuzzleLine.Direction direction, float[] ratios) {
+        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
+        List<CrossLine> sides = new ArrayList<>();
+        sides.add(horizontal ? part.topLine : part.leftLine);
+        for (float ratio : ratios) {
+            sides.add(line(part, direction, ratio));
+        }
+        sides.add(horizontal ? part.bottomLine : part.rightLine);
+        return sides;
+    }
+
+    /** A line across the whole part at ratio between its sides, attached to the two it crosses. */
+    private CrossLine line(PuzzlePart part, PuzzleLine.Direction direction, float ratio) {
         boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
         CrossLine first = horizontal ? part.topLine : part.leftLine;
         CrossLine last = horizontal ? part.bottomLine : part.rightLine;
-        float from = horizontal ? first.minY() : first.minX();
-        float to = horizontal ? last.minY() : last.minX();
-        List<PuzzlePart> pieces = new ArrayList<>();
-        CrossLine previous = first;
-        for (float ratio : ratios) {
-            float at = from + (to - from) * ratio;
-            CrossLine line = horizontal
-                    ? new CrossLine(new CrossoverPointF(part.leftLine.minX(), at), new CrossoverPointF(part.rightLine.minX(), at), direction)
-                    : new CrossLine(new CrossoverPointF(at, part.topLine.minY()), new CrossoverPointF(at, part.bottomLine.minY()), direction);
-            line.attachLineStart = horizontal ? part.leftLine : part.topLine;
-            line.attachLineEnd = horizontal ? part.rightLine : part.bottomLine;
-            line.upperLine = previous;
-            line.lowerLine = last;
-            if (previous != first) {
-                previous.lowerLine = line;
-            }
-            lines.add(line);
-            pieces.add(piece(part, previous, line, horizontal));
-            previous = line;
-        }
-        pieces.add(piece(part, previous, last, horizontal));
-        int index = parts.indexOf(part);
-        parts.remove(index);
-        parts.addAll(index, pieces);
-        return pieces;
+        CrossLine start = horizontal ? part.leftLine : part.topLine;
+        CrossLine end = horizontal ? part.rightLine : part.bottomLine;
+        float at = standsAt(first) + (standsAt(last) - standsAt(first)) * ratio;
+        CrossLine line = horizontal
+                ? new CrossLine(new CrossoverPointF(standsAt(start), at), new CrossoverPointF(standsAt(end), at), direction)
+                : new CrossLine(new CrossoverPointF(at, standsAt(start)), new CrossoverPointF(at, standsAt(end)), direction);
+        line.attachLineStart = start;
+        line.attachLineEnd = end;
+        line.upperLine = first;
+        line.lowerLine = last;
+        lines.add(line);
+        return line;
     }
 
-    private static PuzzlePart piece(PuzzlePart part, CrossLine start, CrossLine end, boolean horizontal) {
+    /** The y of a horizontal line, the x of a vertical one. */
+    private static float standsAt(PuzzleLine line) {
+        return line.direction() == PuzzleLine.Direction.HORIZONTAL ? line.minY() : line.minX();
+    }
+
+    private void replace(int position, List<PuzzlePart> pieces) {
+        parts.remove(position);
+        parts.addAll(position, pieces);
+    }
+
+    private static PuzzlePart piece(CrossLine left, CrossLine top, CrossLine right, CrossLine bottom) {
         PuzzlePart piece = new PuzzlePart();
-        piece.leftLine = horizontal ? part.leftLine : start;
-        piece.topLine = horizontal ? start : part.topLine;
-        piece.rightLine = horizontal ? part.rightLine : end;
-        piece.bottomLine = horizontal ? end : part.bottomLine;
+        piece.leftLine = left;
+        piece.topLine = top;
+        piece.rightLine = right;
+        piece.bottomLine = bottom;
         piece.update();
         return piece;
     }

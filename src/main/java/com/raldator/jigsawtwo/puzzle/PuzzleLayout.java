@@ -43,7 +43,7 @@ public interface PuzzleLayout {
     }
 
     /**
-     * One split: type 0 line, 1 cross, 2 grid, 3 equal parts, 4 split in two. Direction 0 is
+     * One cut: type 0 line, 1 cross, 2 grid, 3 equal parts, 4 split around a centre. Direction 0 is
      * horizontal, 1 vertical.
      */
     class Step {
