@@ -25,9 +25,7 @@ public abstract class BaseLayout extends AbstractPuzzleLayout {
 
     public void addLine(int position, PuzzleLine.Direction direction, float ratio) {
         record(0, position).direction = direction.ordinal();
-        float[] ratios = {ratio};
-        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
-        cutGrid(position, horizontal ? ratios : new float[0], horizontal ? new float[0] : ratios);
+        cutAcross(position, direction, new float[]{ratio});
     }
 
     /** One horizontal and one vertical line across the part: four pieces. */
@@ -48,9 +46,7 @@ public abstract class BaseLayout extends AbstractPuzzleLayout {
         Step step = record(3, position);
         step.partCount = partCount;
         step.direction = direction.ordinal();
-        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
-        float[] ratios = equalRatios(partCount);
-        cutGrid(position, horizontal ? ratios : new float[0], horizontal ? new float[0] : ratios);
+        cutAcross(position, direction, equalRatios(partCount));
     }
 
     /** A centre part with four parts wound around it, the lines at a third and two thirds. */
@@ -90,6 +86,12 @@ public abstract class BaseLayout extends AbstractPuzzleLayout {
             ratios[i] = (i + 1f) / partCount;
         }
         return ratios;
+    }
+
+    /** Cuts the part by lines of one direction at the ratios. */
+    private void cutAcross(int position, PuzzleLine.Direction direction, float[] ratios) {
+        boolean horizontal = direction == PuzzleLine.Direction.HORIZONTAL;
+        cutGrid(position, horizontal ? ratios : new float[0], horizontal ? new float[0] : ratios);
     }
 
     /** Cuts the part by lines at the ratios; its pieces go row by row. */
