@@ -5,15 +5,17 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * An image request built step by step and handed on to Glide by show().
+ * An image request built step by step and handed on to Glide by show(). Glide's caches are
+ * skipped, since a photo can change under the same uri (a retake).
  */
 public class ImageEngine {
     private final Activity activity;
     private Uri uri;
-    private RequestOptions options = new RequestOptions();
+    private RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
     private ImageEngine(Activity activity) {
         this.activity = activity;

@@ -94,6 +94,7 @@ public class PhotoPickerTest {
 
         // Retake: result 5 starts the camera again on a fresh, empty file.
         CaptureConfirmActivity retake = Robolectric.buildActivity(CaptureConfirmActivity.class, confirmIntent).setup().get();
+        waitFor(() -> centre((ImageView) retake.container.getChildAt(1)) == Color.RED);
         retake.resetButton.performClick();
         assertEquals(5, shadowOf(retake).getResultCode());
         assertTrue(retake.isFinishing());
@@ -103,6 +104,12 @@ public class PhotoPickerTest {
         IntentForResult again = shadowOf(temp).getNextStartedActivityForResult();
         assertEquals(1111, again.requestCode);
         assertFalse(temp.isFinishing());
+        // The confirm screen shows the new photo under the same uri, not the one Glide saw first.
+        write(temp.captureUri.getPath(), 60, 90, Color.BLUE);
+        shadowOf(temp).receiveResult(again.intent, Activity.RESULT_OK, null);
+        confirmIntent = shadowOf(temp).getNextStartedActivityForResult().intent;
+        CaptureConfirmActivity retaken = Robolectric.buildActivity(CaptureConfirmActivity.class, confirmIntent).setup().get();
+        waitFor(() -> centre((ImageView) retaken.container.getChildAt(1)) == Color.BLUE);
 
         CaptureConfirmActivity cancel = Robolectric.buildActivity(CaptureConfirmActivity.class, confirmIntent).setup().get();
         cancel.cancelButton.performClick();
