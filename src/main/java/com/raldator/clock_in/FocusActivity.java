@@ -10,8 +10,10 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import util.helper.DateUtil;
+
 /**
- * Shows the saved target and how many days it has been kept.
+ * Shows the saved target and how many days it has been kept, and clocks in once a day.
  */
 public class FocusActivity extends BFYBaseActivity {
 
@@ -45,6 +47,16 @@ public class FocusActivity extends BFYBaseActivity {
         targetView.setText(PreferenceUtil.getString("target", ""));
         TextView daysView = findViewById(R.id.tv_focus_days_clock_in);
         daysView.setText(getString(R.string.focus_days_clock_in, PreferenceUtil.getInt("focusDays", 0)));
+        // One clock-in a calendar day: the day of the last one is kept beside focusDays.
+        findViewById(R.id.tv_focus_check_in_clock_in).setOnClickListener(v -> {
+            String today = DateUtil.formatDate(System.currentTimeMillis());
+            if (!today.equals(PreferenceUtil.getString("lastClockInDay", ""))) {
+                PreferenceUtil.put("lastClockInDay", today);
+                int days = PreferenceUtil.getInt("focusDays", 0) + 1;
+                PreferenceUtil.put("focusDays", days);
+                daysView.setText(getString(R.string.focus_days_clock_in, days));
+            }
+        });
         findViewById(R.id.iv_focus_back_clock_in).setOnClickListener(v -> finish());
     }
 }

@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import fruit.card.StatusBarUtil;
+import util.helper.DateUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockInTest {
@@ -129,8 +130,31 @@ public class ClockInTest {
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, fromLauncher()).setup().get();
         assertEquals(View.VISIBLE, focus.findViewById(R.id.tvSecurity).getVisibility());
         assertEquals("多喝水", ((TextView) focus.findViewById(R.id.tv_focus_target_clock_in)).getText().toString());
-        assertEquals("已坚持 7 天", ((TextView) focus.findViewById(R.id.tv_focus_days_clock_in)).getText().toString());
+        assertEquals("已坚持 7 天", days(focus));
         focus.findViewById(R.id.iv_focus_back_clock_in).performClick();
         assertTrue(focus.isFinishing());
+    }
+
+    private static String days(FocusActivity focus) {
+        return ((TextView) focus.findViewById(R.id.tv_focus_days_clock_in)).getText().toString();
+    }
+
+    @Test
+    public void clockInCountsOncePerDay() {
+        PreferenceUtil.put("hadTarget", true);
+        PreferenceUtil.put("focusDays", 7);
+        FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, fromLauncher()).setup().get();
+        TextView clockIn = focus.findViewById(R.id.tv_focus_check_in_clock_in);
+        assertEquals("打卡", clockIn.getText().toString());
+        clockIn.performClick();
+        assertEquals("已坚持 8 天", days(focus));
+        // Back later the same day: the day kept in preferences stops a second count.
+        focus = Robolectric.buildActivity(FocusActivity.class, fromLauncher()).setup().get();
+        focus.findViewById(R.id.tv_focus_check_in_clock_in).performClick();
+        assertEquals("已坚持 8 天", days(focus));
+        assertEquals(8, PreferenceUtil.getInt("focusDays", -1));
+        PreferenceUtil.put("lastClockInDay", DateUtil.formatDate(System.currentTimeMillis() - 86400000L));
+        focus.findViewById(R.id.tv_focus_check_in_clock_in).performClick();
+        assertEquals("已坚持 9 天", days(focus));
     }
 }

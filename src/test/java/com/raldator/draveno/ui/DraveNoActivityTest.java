@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,6 +74,12 @@ public class DraveNoActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static RecyclerView.ViewHolder shown(DraveNoActivity list, int position) {
+        list.recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
     private static int shownRes(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -93,7 +101,7 @@ public class DraveNoActivityTest {
                 DraveNoAdapter.ThirdItemViewHolder.class};
         String[] titles = {"树洞一", "树洞二", "树洞三"};
         for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder holder = list.recyclerView.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = shown(list, i);
             assertEquals(holders[i], holder.getClass());
             assertEquals(titles[i], text(holder.itemView, R.id.tv_title));
             assertEquals("2024.03.1" + (5 + i), text(holder.itemView, R.id.tv_time));
@@ -183,6 +191,29 @@ public class DraveNoActivityTest {
         assertEquals("05", result.dayView.getText().toString());
         assertEquals("secret", result.contentView.getText().toString());
         assertEquals(ViewUtils.correspondingIds[4], shownRes(result.imageView));
+    }
+
+    @Test
+    public void pulledUpSeventhRowShowsAndTakesTap() {
+        for (int i = 1; i <= 7; i++) {
+            save("note" + i, "2024.03.1" + i, 0);
+        }
+        DraveNoActivity list = openList();
+        View row = shown(list, 6).itemView;
+        Rect rowRect = new Rect(row.getLeft(), row.getTop(), row.getRight(), row.getBottom());
+        Rect at = null;
+        // The row keeps its icon, times and title inside it, and a tap on the title opens the note.
+        for (int id : new int[]{R.id.iv_tree_hole_left_item, R.id.tv_time, R.id.tv_time_hour, R.id.tv_title}) {
+            View view = row.findViewById(id);
+            at = new Rect(0, 0, view.getWidth(), view.getHeight());
+            list.recyclerView.offsetDescendantRectToMyCoords(view, at);
+            assertTrue(rowRect.contains(at));
+        }
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("note7", follow(list, DraveNoResultActivity.class).contentView.getText().toString());
     }
 
     private static void filter(DraveNoAdapter adapter, String text, int expected) throws InterruptedException {
