@@ -3,7 +3,6 @@ package app.muse.share;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -100,12 +99,13 @@ public class ShareUtils {
                     }
                     cursor.close();
                 }
-                // If no row exists, a new one is inserted for the path. The insert may still
-                // return null.
+                // If no row exists, the image is registered as the friend share does it.
                 if (uri == null) {
-                    ContentValues values = new ContentValues();
-                    values.put("_data", absolutePath);
-                    uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    try {
+                        uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, file.getName().replace(".png", ""), null));
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 uri = Uri.fromFile(file);

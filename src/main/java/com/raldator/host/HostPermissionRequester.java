@@ -61,7 +61,7 @@ public class HostPermissionRequester implements AdLoader, PermissionRequester {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             requireFragmentManager().beginTransaction().remove(this).commit();
-            if (allGranted(requireContext(), permissions)) {
+            if (allGranted(requireContext(), this.permissions)) {
                 callback.onSuccess();
             }
         }

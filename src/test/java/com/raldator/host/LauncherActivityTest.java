@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Button;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -31,25 +31,33 @@ public class LauncherActivityTest {
         assertEquals(7, entries.getChildCount());
     }
 
-    /** The requester asks for what is missing and hands on once the user grants it. */
+    /** The requester asks for what is missing and hands on once the user grants it, not when denied or interrupted. */
     @Test
     public void requesterAsksThenOpensOnGrant() {
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int[] calls = new int[1];
         launcher.requester.requestPermissions(launcher, "", "", storage, () -> calls[0]++);
-        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
-        assertArrayEquals(storage, request.requestedPermissions);
-        launcher.onRequestPermissionsResult(request.requestCode, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(storage, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+        answer(launcher, storage, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertEquals(0, calls[0]);
+        launcher.requester.requestPermissions(launcher, "", "", storage, () -> calls[0]++);
+        answer(launcher, null);
         assertEquals(0, calls[0]);
 
         launcher.requester.requestPermissions(launcher, "", "", storage, () -> calls[0]++);
-        request = shadowOf(launcher).getLastRequestedPermission();
         shadowOf(launcher.getApplication()).grantPermissions(storage);
-        launcher.onRequestPermissionsResult(request.requestCode, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(launcher, storage, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals(1, calls[0]);
         launcher.requester.requestPermissions(launcher, "", "", storage, () -> calls[0]++);
         assertEquals(2, calls[0]);
+    }
+
+    /** Answers the pending permission request as the system does; without names it was interrupted (empty arrays). */
+    private static void answer(LauncherActivity launcher, String[] names, int... results) {
+        Intent data = names == null ? null : new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
     /** Opens the launcher, taps the entry with that label and returns the intent it starts. */

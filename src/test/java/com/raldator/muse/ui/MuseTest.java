@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetFileDescriptor;
-import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.raldator.host.FakeMediaStore;
 import com.raldator.host.LauncherActivityTest;
 
 import org.junit.Before;
@@ -37,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -228,28 +223,13 @@ public class MuseTest {
         }
     }
 
-    /**
-     * insertImage adds the file's row to the media store as the framework does, without
-     * re-encoding the image.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static class InsertImageShadow {
-        @Implementation
-        protected static String insertImage(ContentResolver resolver, String path, String name, String description) {
-            ContentValues values = new ContentValues();
-            values.put("_data", path);
-            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values).toString();
-        }
-    }
-
-    /** Job 5: the first tap saves the card under the progress dialog and shares it; a later tap shares the file. */
+    /** Job 5: the first tap saves the card under the progress dialog and shares it; later taps share the file. */
     @Test
-    @Config(shadows = InsertImageShadow.class)
-    public void shareSavesCardThenSharesSavedFile() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSavesCardThenSharesSavedFile() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         MuseFinishActivity f = finishPage();
 
         f.shareMomentsView.performClick();
@@ -260,17 +240,20 @@ public class MuseTest {
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
         Intent share = shadowOf(f).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", stream.toString());
+        assertEquals(BitmapFactory.decodeFile(f.filePath).getWidth(), BitmapFactory.decodeStream(f.getContentResolver().openInputStream(stream)).getWidth());
 
         Thread.sleep(600); // past the real-time 500 ms debounce
         f.shareWechatView.performClick();
         share = shadowOf(f).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", share.getComponent().getClassName());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        Cursor row = f.getContentResolver().query(stream, new String[]{"_data"}, "_id=?", new String[]{stream.getLastPathSegment()}, null);
-        assertTrue(row.moveToFirst());
-        assertEquals(f.filePath, row.getString(0));
+        Thread.sleep(600);
+        f.shareMomentsView.performClick();
+        share = shadowOf(f).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertFalse(ShareUtils.dialog.isShow());
     }
 
