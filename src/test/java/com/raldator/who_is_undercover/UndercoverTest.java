@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -194,6 +198,40 @@ public class UndercoverTest {
     }
 
     @Test
+    public void reopenedOptionsShowTheSavedCounts() throws Exception {
+        GameOptionsActivity options = Robolectric.setupActivity(GameOptionsActivity.class);
+        for (int i = 0; i < 3; i++) options.findViewById(R.id.player_edt).findViewById(R.id.iv_increase).performClick();
+        options.findViewById(R.id.undercover_edt).findViewById(R.id.iv_decrease).performClick();
+        ((Switch) options.findViewById(R.id.switch_noid)).performClick();
+        tap(options.findViewById(R.id.cl_start_gaming));
+        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("isRestart", true)}) {
+            GameOptionsActivity again = Robolectric.buildActivity(GameOptionsActivity.class, intent).setup().get();
+            IncreaseDecreaseEdt players = again.findViewById(R.id.player_edt), covers = again.findViewById(R.id.undercover_edt);
+            assertEquals("7 1 有", players.getEdtInput().getText() + " " + covers.getEdtInput().getText() + " " + text(again, R.id.show_is_noid));
+            covers.findViewById(R.id.iv_increase).performClick();
+            assertEquals("2", covers.getEdtInput().getText().toString());
+            players.getEdtInput().setText("10");
+            assertEquals("3", covers.getEdtInput().getText().toString());
+        }
+    }
+
+    @Test
+    public void emptiedCounterIsPutBackWhenACounterIsTapped() {
+        GameOptionsActivity options = Robolectric.setupActivity(GameOptionsActivity.class);
+        IncreaseDecreaseEdt players = options.findViewById(R.id.player_edt), covers = options.findViewById(R.id.undercover_edt);
+        players.findViewById(R.id.iv_increase).performClick();
+        players.findViewById(R.id.iv_increase).performClick();
+        players.getEdtInput().setText("");
+        covers.findViewById(R.id.iv_decrease).performClick();
+        assertEquals("6", players.getEdtInput().getText().toString());
+        assertEquals(1, PreferenceUtil.getInt("lastUndercoverNumber", 0));
+        covers.getEdtInput().setText("9");
+        covers.findViewById(R.id.iv_decrease).performClick();
+        assertEquals("1", covers.getEdtInput().getText().toString());
+        assertEquals("卧底人数不能再减少了哦", toast());
+    }
+
+    @Test
     public void undercoverMaximumFollowsPlayerCount() {
         GameOptionsActivity options = Robolectric.setupActivity(GameOptionsActivity.class);
         IncreaseDecreaseEdt players = options.findViewById(R.id.player_edt), covers = options.findViewById(R.id.undercover_edt);
@@ -333,6 +371,27 @@ public class UndercoverTest {
         tap(home.findViewById(R.id.rl_select_home));
         assertTrue(home.isFinishing());
         assertEquals(0, PreferenceUtil.getInt("lastPlayerNumber", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resultCaptionSitsAboveEveryView() {
+        for (int id = 0; id < 3; id++) {
+            GameSuccessActivity s = Robolectric.buildActivity(GameSuccessActivity.class, new Intent()
+                    .putParcelableArrayListExtra("list", new ArrayList<PlayerBean>()).putExtra("successId", id)).setup().get();
+            ImageView view = s.findViewById(R.id.iv_game_success_bg);
+            Bitmap bg = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int[] top = new int[2], pixels = new int[bg.getWidth() * bg.getHeight()];
+            s.findViewById(R.id.tv_normal_idiom_show).getLocationInWindow(top);
+            bg.getPixels(pixels, 0, bg.getWidth(), 0, 0, bg.getWidth(), bg.getHeight());
+            // Below the first view's top the picture is one colour; the caption is above it.
+            int below = top[1] * bg.getHeight() / view.getHeight() * bg.getWidth(), captionPixels = 0;
+            for (int i = 0; i < pixels.length; i++) {
+                if (i >= below) assertEquals(pixels[0], pixels[i]);
+                else if (pixels[i] == Color.WHITE) captionPixels++;
+            }
+            assertTrue(captionPixels > 100);
+        }
     }
 
     @Test

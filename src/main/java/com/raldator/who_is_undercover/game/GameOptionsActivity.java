@@ -85,8 +85,8 @@ public class GameOptionsActivity extends BFYBaseActivity {
         playerEdt.setOnNumberChangeListener(new IncreaseDecreaseEdt.OnNumberChangeListener() {
             @Override
             public void onNumberChange(EditText view, int number) {
-                // Each player count fixes the undercover maximum and also resets the current
-                // undercover count to that maximum, so any earlier manual choice is dropped. For
+                // Each player count fixes the undercover maximum and, unless restored, also resets the
+                // current undercover count to that maximum, so any earlier manual choice is dropped. For
                 // example, 7 players gives a maximum of 2 and a count of 2. Counts outside 4 to 12
                 // fall to the last branch and get 4.
                 if (number >= 4 && number <= 5) {
@@ -198,7 +198,8 @@ public class GameOptionsActivity extends BFYBaseActivity {
     }
 
     private void setUndercoverCount(int playerCount) {
-        undercoverEdt.setCurrentNumber(playerCount);
+        // A player count restored before the screen is shown leaves the saved undercover count.
+        if (undercoverEdt.isAttachedToWindow()) undercoverEdt.setCurrentNumber(playerCount);
     }
 
     private void bindViews() {

@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -32,6 +34,7 @@ public class IncreaseDecreaseEdt extends LinearLayout {
         edtInput = findViewById(R.id.edt_input);
         edtInput.setText(String.valueOf(currentNumber));
         findViewById(R.id.iv_decrease).setOnClickListener(v -> {
+            putBackFields(getRootView());
             if (currentNumber <= minNumber) {
                 if (mOnNumberOverMinCallBack != null) mOnNumberOverMinCallBack.onNumberOverMin();
             } else {
@@ -39,13 +42,15 @@ public class IncreaseDecreaseEdt extends LinearLayout {
             }
         });
         findViewById(R.id.iv_increase).setOnClickListener(v -> {
+            putBackFields(getRootView());
             if (currentNumber >= maxNumber) {
                 if (mOnNumberOverMaxCallBack != null) mOnNumberOverMaxCallBack.onNumberOverMax();
             } else {
                 setCurrentNumber(currentNumber + 1);
             }
         });
-        // A typed number within the limits is taken; anything else is put back when the field loses focus.
+        // A typed number within the limits is taken; anything else is put back when the field loses
+        // focus or any counter's − or + is tapped.
         edtInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,6 +86,16 @@ public class IncreaseDecreaseEdt extends LinearLayout {
             edtInput.setText(String.valueOf(number));
         }
         if (onNumberChangeListener != null) onNumberChangeListener.onNumberChange(edtInput, number);
+    }
+
+    /** Every counter under the view shows its current number again, as on losing focus. */
+    private static void putBackFields(View view) {
+        if (view instanceof IncreaseDecreaseEdt) {
+            IncreaseDecreaseEdt counter = (IncreaseDecreaseEdt) view;
+            counter.edtInput.setText(String.valueOf(counter.currentNumber));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) putBackFields(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     public void setMaxNumber(int maxNumber) {
