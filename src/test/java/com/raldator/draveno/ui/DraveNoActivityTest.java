@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +198,7 @@ public class DraveNoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pulledUpSeventhRowShowsAndTakesTap() {
         for (int i = 1; i <= 7; i++) {
             save("note" + i, "2024.03.1" + i, 0);
@@ -209,6 +214,16 @@ public class DraveNoActivityTest {
             list.recyclerView.offsetDescendantRectToMyCoords(view, at);
             assertTrue(rowRect.contains(at));
         }
+        // The icon is drawn, not clipped away with the row's top padding.
+        ImageView icon = row.findViewById(R.id.iv_tree_hole_left_item);
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        Rect iconRect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(icon, iconRect);
+        Bitmap iconDrawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(iconDrawn));
+        assertEquals(iconDrawn.getPixel(iconRect.width() / 2, iconRect.height() / 2),
+                drawn.getPixel(iconRect.centerX(), iconRect.centerY()));
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             list.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
         }
