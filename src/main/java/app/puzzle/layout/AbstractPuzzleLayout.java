@@ -108,19 +108,19 @@ public abstract class AbstractPuzzleLayout
 
     /** Links each line to the neighbouring lines of the same direction and attachment. */
     public final void linkAdjacentLines() {
-        // Every line's upperLine and lowerLine must already be non-null. The line itself is one of
-        // the candidates. The bound is re-read after each set, so the last overlapping candidate
-        // in list order wins.
+        // Every line's upperLine and lowerLine must already be non-null: the bounds at a greater and
+        // a smaller y (horizontal) or x (vertical). The bound is re-read after each set, so the
+        // nearest candidate between it and the line wins; the line itself never matches.
         for (int i = 0; i < this.lines.size(); i++) {
             PuzzleLine current = this.lines.get(i);
             for (int j = 0; j < this.lines.size(); j++) {
                 PuzzleLine next = this.lines.get(j);
                 if (next.direction() == current.direction() && next.attachLineStart() == current.attachLineStart() && next.attachLineEnd() == current.attachLineEnd()) {
                     if (next.direction() == PuzzleLine.Direction.HORIZONTAL) {
-                        if (next.minX() < current.upperLine().maxX() && next.maxX() > current.minX()) {
+                        if (next.minY() < current.upperLine().maxY() && next.maxY() > current.minY()) {
                             current.setUpperLine(next);
                         }
-                    } else if (next.minY() < current.upperLine().maxY() && next.maxY() > current.minY()) {
+                    } else if (next.minX() < current.upperLine().maxX() && next.maxX() > current.minX()) {
                         current.setUpperLine(next);
                     }
                 }
@@ -129,10 +129,10 @@ public abstract class AbstractPuzzleLayout
                 PuzzleLine prev = this.lines.get(j2);
                 if (prev.direction() == current.direction() && prev.attachLineStart() == current.attachLineStart() && prev.attachLineEnd() == current.attachLineEnd()) {
                     if (prev.direction() == PuzzleLine.Direction.HORIZONTAL) {
-                        if (prev.maxX() > current.lowerLine().minX() && prev.minX() < current.maxX()) {
+                        if (prev.maxY() > current.lowerLine().minY() && prev.minY() < current.maxY()) {
                             current.setLowerLine(prev);
                         }
-                    } else if (prev.maxY() > current.lowerLine().minY() && prev.minY() < current.maxY()) {
+                    } else if (prev.maxX() > current.lowerLine().minX() && prev.minX() < current.maxX()) {
                         current.setLowerLine(prev);
                     }
                 }

@@ -133,8 +133,8 @@ public abstract class BaseLayout extends AbstractPuzzleLayout {
                 : new CrossLine(new CrossoverPointF(at, standsAt(start)), new CrossoverPointF(at, standsAt(end)), direction);
         line.attachLineStart = start;
         line.attachLineEnd = end;
-        line.upperLine = first;
-        line.lowerLine = last;
+        line.upperLine = last;
+        line.lowerLine = first;
         lines.add(line);
         return line;
     }

@@ -99,6 +99,19 @@ public class PuzzleLayoutTest {
         assertEquals(0, layout.getLines().size());
     }
 
+    @Test
+    public void linkAdjacentLinesBoundsEachLineByItsParallelNeighbours() {
+        ThemedNumberStraightLayout layout = new ThemedNumberStraightLayout(1);
+        layout.layout(new RectF(0, 0, 90, 90));
+        PuzzleLine first = layout.getLines().get(0);
+        PuzzleLine second = layout.getLines().get(1);
+        layout.linkAdjacentLines();
+        assertSame(layout.rootPart.leftLine, first.lowerLine());
+        assertSame(second, first.upperLine());
+        assertSame(first, second.lowerLine());
+        assertSame(layout.rootPart.rightLine, second.upperLine());
+    }
+
     private static PuzzleLayout.Step step(int type, int position, int direction, int horizontalSize,
                                           int verticalSize, int partCount) {
         PuzzleLayout.Step step = new PuzzleLayout.Step();
