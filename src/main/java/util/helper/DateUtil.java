@@ -79,8 +79,8 @@ public class DateUtil {
     }
 
     /**
-     * Shrinks the view to 92% on press and restores it on release. Returning false leaves the
-     * touch unconsumed, so click handling still runs.
+     * Shrinks the view to 92% on press and restores it on release or cancel. Returning false
+     * leaves the touch unconsumed, so click handling still runs.
      */
     public static void addPressFeedback(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -92,6 +92,7 @@ public class DateUtil {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
                         break;
                 }

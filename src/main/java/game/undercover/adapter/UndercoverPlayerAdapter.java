@@ -32,7 +32,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import game.undercover.util.ItemSmashAnimator;
 import util.helper.DateUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -189,10 +190,10 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         // A picked image URI takes precedence over a bundled avatar resource, and -1 means no
         // resource. If the URI cannot be opened, the avatar stays as it was.
         if (playerBean.getAvatar() != null) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(playerBean.getAvatar()));
+            try (InputStream input = context.getContentResolver().openInputStream(playerBean.getAvatar())) {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
                 holder.avatar.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (playerBean.getIndex() != -1) {

@@ -198,6 +198,17 @@ public class UndercoverTest {
     }
 
     @Test
+    public void pressedStartComesBackWhenTheTouchIsCancelled() {
+        View start = Robolectric.setupActivity(GameOptionsActivity.class).findViewById(R.id.cl_start_gaming);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(100);
+        assertEquals(0.92f, start.getScaleX(), 0.001f);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        idle(100);
+        assertEquals(1f, start.getScaleX(), 0.001f);
+    }
+
+    @Test
     public void reopenedOptionsShowTheSavedCounts() throws Exception {
         GameOptionsActivity options = Robolectric.setupActivity(GameOptionsActivity.class);
         for (int i = 0; i < 3; i++) options.findViewById(R.id.player_edt).findViewById(R.id.iv_increase).performClick();

@@ -46,6 +46,7 @@ public abstract class BaseWhoIsUndercoverConstraintLayout extends ConstraintLayo
                         view.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.window.style.WindowStyleHelper;
 import util.helper.DateUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -462,10 +462,9 @@ public class GameSuccessActivity extends BFYBaseActivity {
     public final Bitmap loadBitmapFromUri(Uri imageUri) {
         Bitmap bitmap = null;
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(imageUri);
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

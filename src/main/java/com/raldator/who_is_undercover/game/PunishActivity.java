@@ -40,7 +40,7 @@ import g.app.game.util.WordBank;
 import app.window.style.WindowStyleHelper;
 import util.helper.DateUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -506,10 +506,9 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
      */
     private Bitmap decodeUri(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            InputStream input = getContentResolver().openInputStream(uri);
+        try (InputStream input = getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(input);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
