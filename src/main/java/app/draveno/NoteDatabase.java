@@ -63,6 +63,7 @@ public class NoteDatabase {
 
             }
         }
+        data.close();
         return results;
     }
 

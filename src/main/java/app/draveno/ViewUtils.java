@@ -156,8 +156,8 @@ public class ViewUtils {
     }
 
     /**
-     * Shrinks the view to 92% on press and restores it on release, each over 50 ms. Returning
-     * false leaves the event to the view's own click handling.
+     * Shrinks the view to 92% on press and restores it on release or cancel, each over 50 ms.
+     * Returning false leaves the event to the view's own click handling.
      */
     public static void addPressFeedback(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -169,6 +169,7 @@ public class ViewUtils {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case 1://抬起
+                    case 3://取消
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.draveno.DraveNoAdapter;
@@ -57,7 +61,15 @@ public class DraveNoActivityTest {
     private static List<NoteItem> saved() {
         NoteDatabase db = new NoteDatabase(RuntimeEnvironment.getApplication());
         db.openDatabase();
+        // Each read keeps its cursor here, to check that queryNotes closes it.
+        List<Cursor> cursors = new ArrayList<>();
+        db.database = SQLiteDatabase.openDatabase(db.database.getPath(), (database, driver, table, query) -> {
+            cursors.add(new SQLiteCursor(driver, table, query));
+            return cursors.get(0);
+        }, SQLiteDatabase.OPEN_READWRITE);
         List<NoteItem> notes = db.queryNotes();
+        assertTrue(cursors.get(0).isClosed());
+        db.database.close();
         db.close();
         return notes;
     }
