@@ -30,7 +30,7 @@ public class AudioPlayer {
             player = new MediaPlayer();
         }
         // Same track again: toggle between pause and resume
-        if (path != null && currentPath.equals(path)) {
+        if (path != null && path.equals(currentPath)) {
             if (paused) {
                 player.start();
                 paused = false;
@@ -47,9 +47,10 @@ public class AudioPlayer {
             paused = false;
             // reset() returns the player to idle so a new data source can be set.
             player.reset();
-            player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            // The descriptor can be closed as soon as setDataSource returns.
-            fileDescriptor.close();
+            // The descriptor is closed as soon as setDataSource returns or throws.
+            try (AssetFileDescriptor descriptor = fileDescriptor) {
+                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            }
             player.setVolume(9.1f, 9.1f);
             player.prepare();
             player.start();
@@ -67,6 +68,8 @@ public class AudioPlayer {
             });
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            // Nothing is loaded, so the same path next time loads it again rather than toggling.
+            currentPath = "";
         }
     }
 

@@ -102,13 +102,18 @@ public class ShareUtils {
                 // If no row exists, the image is registered as the friend share does it.
                 if (uri == null) {
                     try {
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, file.getName().replace(".png", ""), null));
+                        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, file.getName().replace(".png", ""), null);
+                        uri = inserted == null ? null : Uri.parse(inserted);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 uri = Uri.fromFile(file);
+            }
+            if (uri == null) {
+                Toast.makeText(context, "图片不存在", 0).show();
+                return;
             }
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -182,7 +187,8 @@ public class ShareUtils {
                 try {
                     // Each call adds a new media store entry. The title is the file name with
                     // ".png" removed.
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName().replace(".png", ""), null));
+                    String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName().replace(".png", ""), null);
+                    uri = inserted == null ? null : Uri.parse(inserted);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -132,6 +132,8 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
                 // Music stops before the timer page opens, because that page starts its own track
                 // from the passed index.
                 AudioPlayer.pause();
+                musicPaused = false;
+                banner.a(true);
                 playView.setImageResource(R.mipmap.icon_play_muse);
                 startActivity(intent);
             }

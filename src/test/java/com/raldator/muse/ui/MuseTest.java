@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetFileDescriptor;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.raldator.host.FakeMediaStore;
 import com.raldator.host.LauncherActivityTest;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +188,11 @@ public class MuseTest {
         assertFalse(AudioPlayer.player.isPlaying());
         idle(Duration.ofMinutes(6));
         assertNull(shadowOf(t).getNextStartedActivity());
+
+        // Back on the start page, the music stays off when a scene is swiped.
+        ViewPager2 pager = (ViewPager2) start.banner.getChildAt(0);
+        pager.setCurrentItem((pager.getCurrentItem() + 1) % 3);
+        assertFalse(AudioPlayer.player.isPlaying());
     }
 
     /** Job 4: the countdown's end opens the finish page with the scene's backgrounds. */
@@ -255,6 +263,25 @@ public class MuseTest {
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertFalse(ShareUtils.dialog.isShow());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareShowsToastWhenTheMediaStoreRefusesTheImage() throws InterruptedException {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new FakeMediaStore() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+        });
+        MuseFinishActivity f = finishPage();
+        f.shareWechatView.performClick();
+        awaitSave();
+        assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(f).getNextStartedActivity());
     }
 
     @Test
