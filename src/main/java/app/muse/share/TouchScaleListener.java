@@ -4,18 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shrinks a view to 92% while pressed and restores it on release, each over 50 ms.
+ * Shrinks a view to 92% while pressed and restores it on release or cancel, each over 50 ms.
  */
 public final class TouchScaleListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false lets clicks still reach the
-        // view.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning false lets
+        // clicks still reach the view.
         if (action == 0) {
             v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
             return false;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             return false;
         } else {
             v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
