@@ -64,8 +64,9 @@ public class DraveNoActivityTest {
         // Each read keeps its cursor here, to check that queryNotes closes it.
         List<Cursor> cursors = new ArrayList<>();
         db.database = SQLiteDatabase.openDatabase(db.database.getPath(), (database, driver, table, query) -> {
-            cursors.add(new SQLiteCursor(driver, table, query));
-            return cursors.get(0);
+            SQLiteCursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
         }, SQLiteDatabase.OPEN_READWRITE);
         List<NoteItem> notes = db.queryNotes();
         assertTrue(cursors.get(0).isClosed());

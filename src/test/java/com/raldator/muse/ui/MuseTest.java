@@ -223,6 +223,12 @@ public class MuseTest {
                 shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     /** Waits for the save thread and the share step it posts back. */
     private static void awaitSave() throws InterruptedException {
         for (int i = 0; i < 1000 && ShareUtils.dialog.isShow(); i++) {
@@ -235,9 +241,7 @@ public class MuseTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareSavesCardThenSharesSavedFile() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWechat();
         MuseFinishActivity f = finishPage();
 
         f.shareMomentsView.performClick();
@@ -268,9 +272,7 @@ public class MuseTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareShowsToastWhenTheMediaStoreRefusesTheImage() throws InterruptedException {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWechat();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new FakeMediaStore() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
