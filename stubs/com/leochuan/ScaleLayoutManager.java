@@ -30,36 +30,31 @@ public class ScaleLayoutManager extends LinearLayoutManager {
     }
 
     /** Space between items in px; negative values overlap them. */
-    public void f(int itemSpace) {
+    public void setItemSpace(int itemSpace) {
         this.itemSpace = itemSpace;
         requestLayout();
     }
 
     /** Scale of an item one list width away from the centre. */
-    public void f(float minScale) {
+    public void setMinScale(float minScale) {
         this.minScale = minScale;
         requestLayout();
     }
 
-    /** Lays the items out from the end. */
-    public void a(boolean reverse) {
-        setReverseLayout(reverse);
-    }
-
     /** Alpha of an item one list width away from the centre. */
-    public void d(float minAlpha) {
+    public void setMinAlpha(float minAlpha) {
         this.minAlpha = minAlpha;
         requestLayout();
     }
 
     /** Alpha of the centre item. */
-    public void e(float maxAlpha) {
+    public void setMaxAlpha(float maxAlpha) {
         this.maxAlpha = maxAlpha;
         requestLayout();
     }
 
     /** Adapter position of the item nearest the centre, 0 when there is none. */
-    public int d() {
+    public int getCurrentPosition() {
         View nearest = null;
         float best = Float.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {

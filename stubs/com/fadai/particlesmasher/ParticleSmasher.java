@@ -4,14 +4,12 @@ package com.fadai.particlesmasher;
 import android.app.Activity;
 import android.view.View;
 
-import g.e.a.a;
-
 public class ParticleSmasher {
     public ParticleSmasher(Activity activity) {
     }
 
     /** Shows a smashed view again. */
-    public void c(View view) {
+    public void reShowView(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);
@@ -19,8 +17,8 @@ public class ParticleSmasher {
         view.setVisibility(View.VISIBLE);
     }
 
-    /** The smash effect for the view; d() on it runs it. */
-    public a d(View view) {
-        return new a(view);
+    /** The smash effect for the view; start() on it runs it. */
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(view);
     }
 }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.v.a.e.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 public class DiscreteScrollView extends RecyclerView {
-    private c_2 transformer;
+    private ScaleTransformer transformer;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class DiscreteScrollView extends RecyclerView {
         new PagerSnapHelper().attachToRecyclerView(this);
     }
 
-    public void setItemTransformer(c_2 transformer) {
+    public void setItemTransformer(ScaleTransformer transformer) {
         this.transformer = transformer;
         transformItems();
     }
@@ -46,7 +46,7 @@ public class DiscreteScrollView extends RecyclerView {
             View child = getChildAt(i);
             if (child.getWidth() > 0) {
                 float offset = (child.getLeft() + child.getRight() - getWidth()) / 2f;
-                transformer.a(child, offset / child.getWidth());
+                transformer.transformItem(child, offset / child.getWidth());
             }
         }
     }

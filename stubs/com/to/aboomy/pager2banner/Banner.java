@@ -38,7 +38,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Turns auto-play on or off. */
-    public Banner a(boolean autoPlay) {
+    public Banner setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         handler.removeCallbacks(turn);
         if (autoPlay) {
@@ -48,7 +48,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Shows the side pages within sideMargin and keeps itemMargin between pages. */
-    public Banner a(int sideMargin, int itemMargin) {
+    public Banner setPageMargin(int sideMargin, int itemMargin) {
         RecyclerView list = (RecyclerView) pager.getChildAt(0);
         list.setPadding(sideMargin + itemMargin, 0, sideMargin + itemMargin, 0);
         list.setClipToPadding(false);
@@ -57,19 +57,19 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner a(ViewPager2.PageTransformer transformer) {
+    public Banner addPageTransformer(ViewPager2.PageTransformer transformer) {
         transformers.addTransformer(transformer);
         return this;
     }
 
-    public Banner a(ViewPager2.OnPageChangeCallback callback) {
+    public Banner setOuterPageChangeListener(ViewPager2.OnPageChangeCallback callback) {
         pager.registerOnPageChangeCallback(callback);
         return this;
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         pager.setAdapter(adapter);
-        a(autoPlay);
+        setAutoPlay(autoPlay);
     }
 
     @Override

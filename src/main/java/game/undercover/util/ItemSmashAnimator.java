@@ -15,7 +15,7 @@ public class ItemSmashAnimator {
     public static void bindLongPress(Handler handler, View item, View animLayout, long millis, ParticleSmasher smasher, int status, View.OnLongClickListener listener) {
         boolean inPlay = status == 2 || status == 3;
         Runnable smash = () -> {
-            smasher.d(animLayout).d();
+            smasher.with(animLayout).start();
             listener.onLongClick(item);
         };
         item.setOnTouchListener((v, event) -> {

@@ -41,11 +41,11 @@ public class BackgroundActivity extends BFYBaseActivity implements DraveNoBackgr
         DraveNoBackgroundAdapter adapter = new DraveNoBackgroundAdapter(backgroundIds, BackgroundActivity.this);
         recyclerView.setAdapter(adapter);
         layoutManager = new ScaleLayoutManager(this, ViewUtils.dpToPx(0));
-        layoutManager.f(-80);
-        layoutManager.f(0.9F);
-        layoutManager.a(false);
-        layoutManager.d(1f);
-        layoutManager.e(1f);
+        layoutManager.setItemSpace(-80);
+        layoutManager.setMinScale(0.9F);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setMinAlpha(1f);
+        layoutManager.setMaxAlpha(1f);
         recyclerView.setLayoutManager(layoutManager);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recyclerView);
@@ -58,7 +58,7 @@ public class BackgroundActivity extends BFYBaseActivity implements DraveNoBackgr
             public void onClick(View v) {
                 if (v.getId() == R.id.ivPageBack) finish();
                 else if (v.getId() == R.id.ivSure)
-                    finishWithPosition(layoutManager.d());
+                    finishWithPosition(layoutManager.getCurrentPosition());
             }
         };
         backView.setOnClickListener(onClickListener);

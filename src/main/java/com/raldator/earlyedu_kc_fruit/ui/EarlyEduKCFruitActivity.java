@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import fruit.card.FruitCard;
 import fruit.card.FruitCardAdapter;
 import fruit.card.StatusBarUtil;
-import g.v.a.e.b;
-import g.v.a.e.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,12 +179,12 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
     public final void initCardList() {
         adapter = new FruitCardAdapter(this, fruits, adapterListener);
         cardList.setAdapter(adapter);
-        c_2.a builder = new c_2.a();
-        builder.a(1.0f);
-        builder.b(0.92f);
-        builder.a(b.b_2.CENTER);
-        builder.a(b.c_2.CENTER);
-        cardList.setItemTransformer(builder.a());
+        ScaleTransformer.Builder builder = new ScaleTransformer.Builder();
+        builder.setMaxScale(1.0f);
+        builder.setMinScale(0.92f);
+        builder.setPivotX(Pivot.X.CENTER);
+        builder.setPivotY(Pivot.Y.CENTER);
+        cardList.setItemTransformer(builder.build());
     }
 
     private void onBackClick(View v) {

@@ -96,13 +96,13 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
                 if (!AudioPlayer.paused) {
                     // 暂停
                     musicPaused = false;
-                    banner.a(true);
+                    banner.setAutoPlay(true);
                     AudioPlayer.pause();
                     playView.setImageResource(R.mipmap.icon_play_muse);
                 } else {
                     // 播放
                     musicPaused = true;
-                    banner.a(false);
+                    banner.setAutoPlay(false);
                     playView.setImageResource(R.mipmap.icon_pause_muse);
                     // A bgmIndex outside 1–3 plays nothing, though the icon still switches to
                     // pause.
@@ -133,7 +133,7 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
                 // from the passed index.
                 AudioPlayer.pause();
                 musicPaused = false;
-                banner.a(true);
+                banner.setAutoPlay(true);
                 playView.setImageResource(R.mipmap.icon_play_muse);
                 startActivity(intent);
             }
@@ -161,10 +161,10 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
     public final void initBanner() {
         BannerAdapter adapter = new BannerAdapter(this, bannerItems);
         Banner bannerView = banner;
-        bannerView.a(ViewUtils.dpToPx(90.0F), ViewUtils.dpToPx(10.0F));
-        bannerView.a(new BannerTransformer());
+        bannerView.setPageMargin(ViewUtils.dpToPx(90.0F), ViewUtils.dpToPx(10.0F));
+        bannerView.addPageTransformer(new BannerTransformer());
         bannerView.setAdapter(adapter);
-        banner.a(new ViewPager2.OnPageChangeCallback() {
+        banner.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);

@@ -31,6 +31,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -217,7 +218,7 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
                 public void run() {
                     // Fields are checked for null because this runs 2.5 s later.
                     if (particleSmasher != null) {
-                        particleSmasher.c(tipsLayout);
+                        particleSmasher.reShowView(tipsLayout);
                     }
                     if (adOverTipsLayout != null) {
                         // INVISIBLE keeps the overlay's space after it has been shown, while the
@@ -415,11 +416,11 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
                 if (adOverTipsLayout != null) {
                     if (adOverTipsLayout.getVisibility() == View.VISIBLE) {
                         if (particleSmasher != null) {
-                            g.e.a.a builder = particleSmasher.d(tipsLayout);
-                            builder.a(1);
-                            builder.a(1.3f);
-                            builder.b(6.0f);
-                            builder.d();
+                            SmashAnimator builder = particleSmasher.with(tipsLayout);
+                            builder.setStyle(1);
+                            builder.setHorizontalMultiple(1.3f);
+                            builder.setVerticalMultiple(6.0f);
+                            builder.start();
                         }
                     } else {
                         return;

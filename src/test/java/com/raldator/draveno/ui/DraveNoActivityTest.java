@@ -172,7 +172,7 @@ public class DraveNoActivityTest {
         click(editor.chooseView);
         Intent pickIntent = shadowOf(editor).peekNextStartedActivityForResult().intent;
         BackgroundActivity picker = follow(editor, BackgroundActivity.class);
-        assertEquals(0, picker.layoutManager.d());
+        assertEquals(0, picker.layoutManager.getCurrentPosition());
         click(picker.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -1,23 +1,23 @@
 // Stand-in for DiscreteScrollView's transform pivots, which no registry serves: where a card scales from.
-package g.v.a.e;
+package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-public class b {
+public class Pivot {
     /** Horizontal pivot. */
-    public enum b_2 {
+    public enum X {
         CENTER;
 
-        public void a(View view) {
+        public void setOn(View view) {
             view.setPivotX(view.getWidth() / 2f);
         }
     }
 
     /** Vertical pivot. */
-    public enum c_2 {
+    public enum Y {
         CENTER;
 
-        public void a(View view) {
+        public void setOn(View view) {
             view.setPivotY(view.getHeight() / 2f);
         }
     }

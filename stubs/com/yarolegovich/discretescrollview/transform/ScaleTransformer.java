@@ -1,44 +1,48 @@
 // Stand-in for DiscreteScrollView's scale transformer, which no registry serves: cards shrink away from the centre.
-package g.v.a.e;
+package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-public class c_2 {
+public class ScaleTransformer {
     private float maxScale = 1f;
     private float minScale = 0.8f;
-    private b.b_2 pivotX = b.b_2.CENTER;
-    private b.c_2 pivotY = b.c_2.CENTER;
+    private Pivot.X pivotX = Pivot.X.CENTER;
+    private Pivot.Y pivotY = Pivot.Y.CENTER;
 
     /** Scales the card from max at the centre (position 0) to min at one card's distance. */
-    public void a(View item, float position) {
-        pivotX.a(item);
-        pivotY.a(item);
+    public void transformItem(View item, float position) {
+        pivotX.setOn(item);
+        pivotY.setOn(item);
         float closeness = 1f - Math.min(1f, Math.abs(position));
         float scale = minScale + (maxScale - minScale) * closeness;
         item.setScaleX(scale);
         item.setScaleY(scale);
     }
 
-    public static class a {
-        private final c_2 transformer = new c_2();
+    public static class Builder {
+        private final ScaleTransformer transformer = new ScaleTransformer();
 
-        public void a(float maxScale) {
+        public Builder setMaxScale(float maxScale) {
             transformer.maxScale = maxScale;
+            return this;
         }
 
-        public void b(float minScale) {
+        public Builder setMinScale(float minScale) {
             transformer.minScale = minScale;
+            return this;
         }
 
-        public void a(b.b_2 pivotX) {
+        public Builder setPivotX(Pivot.X pivotX) {
             transformer.pivotX = pivotX;
+            return this;
         }
 
-        public void a(b.c_2 pivotY) {
+        public Builder setPivotY(Pivot.Y pivotY) {
             transformer.pivotY = pivotY;
+            return this;
         }
 
-        public c_2 a() {
+        public ScaleTransformer build() {
             return transformer;
         }
     }
