@@ -49,37 +49,37 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
             // These five arrays are parallel: index i in each describes the same fruit. They must
             // keep the same length and the same order as loadFruits, or cards will mix names,
             // images and sounds.
-            int imgUrls[] = new int[]{R.mipmap.icon_bl_fruit, R.mipmap.icon_nm_fruit, R.mipmap.icon_pb_fruit, R.mipmap.icon_mg_fruit, R.mipmap.icon_xg_fruit, R.mipmap.icon_nyg_fruit, R.mipmap.icon_xj_fruit, R.mipmap.icon_lz_fruit, R.mipmap.icon_lm_fruit, R.mipmap.icon_tz_fruit, R.mipmap.icon_sl_fruit, R.mipmap.icon_pg_fruit, R.mipmap.icon_cm_fruit, R.mipmap.icon_pt_fruit, R.mipmap.icon_yt_fruit, R.mipmap.icon_cz_fruit, R.mipmap.icon_mug_fruit, R.mipmap.icon_hlg_fruit, R.mipmap.icon_sz_fruit, R.mipmap.icon_hmg_fruit};
+            int imageResIds[] = new int[]{R.mipmap.icon_bl_fruit, R.mipmap.icon_nm_fruit, R.mipmap.icon_pb_fruit, R.mipmap.icon_mg_fruit, R.mipmap.icon_xg_fruit, R.mipmap.icon_nyg_fruit, R.mipmap.icon_xj_fruit, R.mipmap.icon_lz_fruit, R.mipmap.icon_lm_fruit, R.mipmap.icon_tz_fruit, R.mipmap.icon_sl_fruit, R.mipmap.icon_pg_fruit, R.mipmap.icon_cm_fruit, R.mipmap.icon_pt_fruit, R.mipmap.icon_yt_fruit, R.mipmap.icon_cz_fruit, R.mipmap.icon_mug_fruit, R.mipmap.icon_hlg_fruit, R.mipmap.icon_sz_fruit, R.mipmap.icon_hmg_fruit};
             String names[] = new String[]{"菠萝", "柠檬", "枇杷", "芒果", "西瓜", "牛油果", "香蕉", "梨", "蓝莓", "桃子", "石榴", "苹果", "草莓", "葡萄", "樱桃", "橘子", "木瓜", "火龙果", "山竹", "哈密瓜"};
             String pinyins[] = new String[]{"bō luó", "nínɡ ménɡ", "pí pa", "máng guǒ", "xī guā", "niú yóu guǒ", "xiāng jiāo", "lí", "lán méi", "táo zi", "shí liu", "píng guǒ", "cǎo méi", "pú tao", "yīng táo", "jú zi", "mù ɡuā", "huǒ lónɡ ɡuǒ", "shān zhú", "hā mì guā"};
             String englishNames[] = new String[]{"Pineapple", "Lemon", "Loquat", "Mango", "Watermelon", "Avocado", "Banana", "Pear", "Blueberry", "Peach", "Pomegranate", "Apple", "Strawberry", "Grape", "Cherry", "Orange", "Papaya", "Pitaya", "Mangosteen", "Hami melon"};
-            String missorts[] = new String[]{"[ˈpaɪnæpl]", "[ˈlemən]", "[ˈləʊkwɒt]", "[ˈmæŋɡəʊ]", "[ˈwɔːtəmelən]", "[ˌævəˈkɑːdəʊ]", "[bəˈnɑːnə]", "[peə(r)]", "[ˈbluːbəri]", "[piːtʃ]", "[ˈpɒmɪɡrænɪt]", "['æpl]", "[ˈstrɔːbəri]", "[ɡreɪp]", "[ˈtʃeri]", "[ˈɒrɪndʒ]", "[pəˈpaɪə]", "['pɪtəjə]", "[ˈmæŋɡəstiːn]", "[ 'hɑmiː 'melən]"};
+            String phonetics[] = new String[]{"[ˈpaɪnæpl]", "[ˈlemən]", "[ˈləʊkwɒt]", "[ˈmæŋɡəʊ]", "[ˈwɔːtəmelən]", "[ˌævəˈkɑːdəʊ]", "[bəˈnɑːnə]", "[peə(r)]", "[ˈbluːbəri]", "[piːtʃ]", "[ˈpɒmɪɡrænɪt]", "['æpl]", "[ˈstrɔːbəri]", "[ɡreɪp]", "[ˈtʃeri]", "[ˈɒrɪndʒ]", "[pəˈpaɪə]", "['pɪtəjə]", "[ˈmæŋɡəstiːn]", "[ 'hɑmiː 'melən]"};
 
             // Replaces the card at this position with the next fruit of the list, wrapping around at the end.
-            FruitCard contrastFruitCard = fruits.get(position);
-            int imgUrl;
+            FruitCard currentCard = fruits.get(position);
+            int imageRes;
             String name;
             String pinyin;
             String englishName;
-            String missort;
+            String phonetic;
             // The current fruit is found by its image resource id. If no id matches, the card
             // stays unchanged, but the list is still refreshed.
-            for (int i = 0; i < imgUrls.length; i++) {
-                if (contrastFruitCard.backgroundRes == imgUrls[i]) {
+            for (int i = 0; i < imageResIds.length; i++) {
+                if (currentCard.backgroundRes == imageResIds[i]) {
                     // Example with 20 fruits: the card at index 19 gives 20, which wraps to 0. So
                     // the last fruit is followed by the first.
-                    int positionIndex = i + 1;
-                    if (positionIndex >= imgUrls.length) {
-                        positionIndex = 0;
+                    int nextIndex = i + 1;
+                    if (nextIndex >= imageResIds.length) {
+                        nextIndex = 0;
                     }
-                    imgUrl = imgUrls[positionIndex];
-                    name = names[positionIndex];
-                    pinyin = pinyins[positionIndex];
-                    englishName = englishNames[positionIndex];
-                    missort = missorts[positionIndex];
+                    imageRes = imageResIds[nextIndex];
+                    name = names[nextIndex];
+                    pinyin = pinyins[nextIndex];
+                    englishName = englishNames[nextIndex];
+                    phonetic = phonetics[nextIndex];
                     // The new card replaces the old one at the same position, keeping the list
                     // size fixed. The button icon is the same for every card.
-                    fruits.set(position, new FruitCard(imgUrl, R.mipmap.icon_btn_chang_type_en_early_edu_kc_fruit, name, pinyin, englishName, missort));
+                    fruits.set(position, new FruitCard(imageRes, R.mipmap.icon_btn_chang_type_en_early_edu_kc_fruit, name, pinyin, englishName, phonetic));
                     break;
                 }
             }
