@@ -29,25 +29,25 @@ public class FruitToggleListener implements View.OnClickListener {
             int index = position;
             AdapterListener adapterListener = (AdapterListener) listener;
             // 在中文与英文图标之间切换所有卡片
-            if (EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).get(index).iconRes
+            if (EarlyEduKCFruitActivity.getCardList(adapterListener.activity).get(index).iconRes
                     == R.mipmap.icon_btn_chang_type_ch_early_edu_kc_fruit) {
                 // The tapped card's current icon picks the direction, and every card gets the
                 // opposite icon.
-                for (int i = 0; i < EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).size(); i++) {
-                    FruitCard card = EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).get(i);
+                for (int i = 0; i < EarlyEduKCFruitActivity.getCardList(adapterListener.activity).size(); i++) {
+                    FruitCard card = EarlyEduKCFruitActivity.getCardList(adapterListener.activity).get(i);
                     card.iconRes = R.mipmap.icon_btn_chang_type_en_early_edu_kc_fruit;
-                    EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).set(i, card);
+                    EarlyEduKCFruitActivity.getCardList(adapterListener.activity).set(i, card);
                 }
             } else {
-                for (int i = 0; i < EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).size(); i++) {
-                    FruitCard card = EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).get(i);
+                for (int i = 0; i < EarlyEduKCFruitActivity.getCardList(adapterListener.activity).size(); i++) {
+                    FruitCard card = EarlyEduKCFruitActivity.getCardList(adapterListener.activity).get(i);
                     card.iconRes = R.mipmap.icon_btn_chang_type_ch_early_edu_kc_fruit;
-                    EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).set(i, card);
+                    EarlyEduKCFruitActivity.getCardList(adapterListener.activity).set(i, card);
                 }
             }
             // Rebinds all cards so each one redraws its icon and text mode from iconRes.
-            EarlyEduKCFruitActivity.getCardAdapter(adapterListener.this$0)
-                    .notifyItemRangeChanged(0, EarlyEduKCFruitActivity.getCardList(adapterListener.this$0).size());
+            EarlyEduKCFruitActivity.getCardAdapter(adapterListener.activity)
+                    .notifyItemRangeChanged(0, EarlyEduKCFruitActivity.getCardList(adapterListener.activity).size());
         }
     }
 }

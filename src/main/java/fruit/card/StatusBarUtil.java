@@ -27,18 +27,18 @@ import app.notch.NotchManager;
     }
 
     // 将 View 高度设为刘海区域底部，无刘海时为 20dp
-    public static void adjustStatusBarHeight(Activity activity, final View targeView) {
+    public static void adjustStatusBarHeight(Activity activity, final View targetView) {
         NotchManager.getInstance().attach(activity);
         // The height is set only when the notch callback runs.
         NotchManager.getInstance().getNotchInfo(activity, (insets) -> {
-            ViewGroup.LayoutParams layoutParams = targeView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
             if (insets.hasNotch && insets.notchRects.size() > 0) {
                 layoutParams.height = insets.notchRects.get(0).bottom;
             } else {
                 // 20dp rounded to pixels, e.g. density 3.0 gives 60.5, truncated to 60.
                 layoutParams.height = (int) (20 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             }
-            targeView.setLayoutParams(layoutParams);
+            targetView.setLayoutParams(layoutParams);
         });
     }
 }

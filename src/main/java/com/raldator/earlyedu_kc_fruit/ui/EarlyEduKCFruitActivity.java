@@ -42,7 +42,7 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
     }
 
     public class AdapterListener implements FruitCardAdapter.OnItemClickListener {
-        public final EarlyEduKCFruitActivity this$0 = EarlyEduKCFruitActivity.this;
+        public final EarlyEduKCFruitActivity activity = EarlyEduKCFruitActivity.this;
 
         @Override
         public void onChangeTypeClick(View v, int position) {

@@ -60,7 +60,7 @@ public class EarlyEduKCFruitCusTextView extends View {
         height = getHeight() - getPaddingTop() - getPaddingBottom();
         // Holds the horizontal centre of each character for type 1. Only text lengths 1 to 5 are
         // laid out; any other length draws nothing.
-        int[] boder = new int[5];
+        int[] centers = new int[5];
         int textSize, size;
         if (type == 2) {
             textSize = width / 6;
@@ -70,28 +70,28 @@ public class EarlyEduKCFruitCusTextView extends View {
                 case 1:
                     textSize = width / 5;
                     size = width / 16;
-                    boder = new int[]{width / 2};
+                    centers = new int[]{width / 2};
                     break;
                 case 2:
                     textSize = width / 5;
                     size = width / 16;
-                    boder = new int[]{width / 3, (width * 2) / 3};
+                    centers = new int[]{width / 3, (width * 2) / 3};
                     break;
                 case 3:
                     textSize = width / 5;
                     size = width / 16;
                     // Example for width 500: textSize 100, so the centres are 50, 250 and 450.
-                    boder = new int[]{textSize / 2, width / 2, width - textSize / 2};
+                    centers = new int[]{textSize / 2, width / 2, width - textSize / 2};
                     break;
                 case 4:
                     textSize = width / 5;
                     size = width / 20;
-                    boder = new int[]{width / 8, (width * 3) / 8, (width * 5) / 8, (width * 7) / 8};
+                    centers = new int[]{width / 8, (width * 3) / 8, (width * 5) / 8, (width * 7) / 8};
                     break;
                 case 5:
                     textSize = width / 7;
                     size = width / 22;
-                    boder = new int[]{textSize / 2, (textSize / 2 + width / 2) / 2, width / 2,
+                    centers = new int[]{textSize / 2, (textSize / 2 + width / 2) / 2, width / 2,
                             (width - textSize / 2 + width / 2) / 2, width - textSize / 2};
                     break;
                 default:
@@ -133,10 +133,10 @@ public class EarlyEduKCFruitCusTextView extends View {
         } else if (type == 1) {
             if (chars.size() == text.length()) {
                 for (int i = 0; i < text.length(); i++) {
-                    // Centres the pinyin on boder[i], taking each of its letters as about half of
+                    // Centres the pinyin on centers[i], taking each of its letters as about half of
                     // size wide.
-                    canvas.drawText(chars.get(i), getPaddingLeft() + boder[i] - chars.get(i).length() * size / 4, lineHeight / 3, textPaint);
-                    canvas.drawText(text.substring(i, i + 1), getPaddingLeft() + (boder[i] - textSize / 2), lineHeight, linePaint);
+                    canvas.drawText(chars.get(i), getPaddingLeft() + centers[i] - chars.get(i).length() * size / 4, lineHeight / 3, textPaint);
+                    canvas.drawText(text.substring(i, i + 1), getPaddingLeft() + (centers[i] - textSize / 2), lineHeight, linePaint);
                 }
             } else {
                 // Falls back to a fixed three-entry list and redraws, which only matches a
