@@ -8,19 +8,19 @@ public class FruitCard {
     public int backgroundRes; // 背景资源ID
     public int iconRes; // 图标资源ID
     public String title;
-    public String wordList;
+    public String pinyin;
     public String subtitle;
-    public String extra;
+    public String phonetic;
 
     public FruitCard() {
     }
 
-    public FruitCard(int backgroundRes, int iconRes, String title, String wordList, String subtitle, String extra) {
+    public FruitCard(int backgroundRes, int iconRes, String title, String pinyin, String subtitle, String phonetic) {
         this.backgroundRes = backgroundRes;
         this.iconRes = iconRes;
         this.title = title;
-        this.wordList = wordList;
+        this.pinyin = pinyin;
         this.subtitle = subtitle;
-        this.extra = extra;
+        this.phonetic = phonetic;
     }
 }

@@ -58,9 +58,9 @@ public class FruitCardAdapter extends RecyclerView.Adapter {
         } else {
             cardViewHolder.cusText.setType(2);
         }
-        // The word list is split on runs of whitespace. A null wordList throws, and leading
+        // The word list is split on runs of whitespace. A null pinyin throws, and leading
         // whitespace gives an empty first word.
-        cardViewHolder.cusText.setContent(fruit.title, fruit.subtitle, fruit.extra, Arrays.asList(fruit.wordList.split("\\s+")));
+        cardViewHolder.cusText.setContent(fruit.title, fruit.subtitle, fruit.phonetic, Arrays.asList(fruit.pinyin.split("\\s+")));
         // position + 1 is added as numbers before concatenation, so position 2 of 10 reads "3/10".
         cardViewHolder.numberText.setText(position + 1 + "/" + getItemCount());
         // A new listener is set on every bind so a recycled holder carries the position it now
