@@ -73,8 +73,7 @@ public class FruitCardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_card_kc_fruit, parent, false);
-        CardViewHolder holder = new FruitCardAdapter.CardViewHolder(view);
-        return holder;
+        return new FruitCardAdapter.CardViewHolder(view);
     }
 
 

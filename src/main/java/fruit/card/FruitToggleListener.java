@@ -26,10 +26,9 @@ public class FruitToggleListener implements View.OnClickListener {
         // Nothing happens when the adapter has no listener. Any listener other than the activity's
         // AdapterListener throws at the cast.
         if (listener != null) {
-            int index = position;
             AdapterListener adapterListener = (AdapterListener) listener;
             // 在中文与英文图标之间切换所有卡片
-            if (EarlyEduKCFruitActivity.getCardList(adapterListener.activity).get(index).iconRes
+            if (EarlyEduKCFruitActivity.getCardList(adapterListener.activity).get(position).iconRes
                     == R.mipmap.icon_btn_chang_type_ch_early_edu_kc_fruit) {
                 // The tapped card's current icon picks the direction, and every card gets the
                 // opposite icon.

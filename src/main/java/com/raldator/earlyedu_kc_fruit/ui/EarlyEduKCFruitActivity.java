@@ -57,11 +57,6 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
 
             // Replaces the card at this position with the next fruit of the list, wrapping around at the end.
             FruitCard currentCard = fruits.get(position);
-            int imageRes;
-            String name;
-            String pinyin;
-            String englishName;
-            String phonetic;
             // The current fruit is found by its image resource id. If no id matches, the card
             // stays unchanged, but the list is still refreshed.
             for (int i = 0; i < imageResIds.length; i++) {
@@ -72,14 +67,9 @@ public class EarlyEduKCFruitActivity extends BFYBaseActivity {
                     if (nextIndex >= imageResIds.length) {
                         nextIndex = 0;
                     }
-                    imageRes = imageResIds[nextIndex];
-                    name = names[nextIndex];
-                    pinyin = pinyins[nextIndex];
-                    englishName = englishNames[nextIndex];
-                    phonetic = phonetics[nextIndex];
                     // The new card replaces the old one at the same position, keeping the list
                     // size fixed. The button icon is the same for every card.
-                    fruits.set(position, new FruitCard(imageRes, R.mipmap.icon_btn_chang_type_en_early_edu_kc_fruit, name, pinyin, englishName, phonetic));
+                    fruits.set(position, new FruitCard(imageResIds[nextIndex], R.mipmap.icon_btn_chang_type_en_early_edu_kc_fruit, names[nextIndex], pinyins[nextIndex], englishNames[nextIndex], phonetics[nextIndex]));
                     break;
                 }
             }
