@@ -29,12 +29,10 @@ public class DateUtil {
      * formats use the default time zone.
      */
     public static String formatDate(long date) {
-        Date da = new Date(date);
-        return new SimpleDateFormat("yyyy-MM-dd").format(da);
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(date));
     }
     public static String formatChineseDate(long date) {
-        Date da = new Date(date);
-        return new SimpleDateFormat("yyyy年MM月dd日").format(da);
+        return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(date));
     }
 
     public static String format(long date, String pattern) {
@@ -42,34 +40,29 @@ public class DateUtil {
     }
 
     public static String formatTime(long date) {
-        Date da = new Date(date);
-        return new SimpleDateFormat("HH:mm").format(da);
+        return new SimpleDateFormat("HH:mm").format(new Date(date));
     }
 
     /**
      * Returns 0 to 23 from the 24-hour field, e.g. 14:05 gives 14.
      */
     public static int getHour(long date) {
-        Date da = new Date(date);
-        return Integer.parseInt(new SimpleDateFormat("HH").format(da));
+        return Integer.parseInt(new SimpleDateFormat("HH").format(new Date(date)));
     }
 
     public static int getMinute(long date) {
-        Date da = new Date(date);
-        return Integer.parseInt(new SimpleDateFormat("mm").format(da));
+        return Integer.parseInt(new SimpleDateFormat("mm").format(new Date(date)));
     }
 
     public static int getSecond(long date) {
-        Date da = new Date(date);
-        return Integer.parseInt(new SimpleDateFormat("ss").format(da));
+        return Integer.parseInt(new SimpleDateFormat("ss").format(new Date(date)));
     }
 
     /**
      * Gives 14 digits, year through seconds, with no separators.
      */
     public static String formatCompactDateTime(long date) {
-        Date da = new Date(date);
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(da);
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(date));
     }
     /**
      * Only a one-character string is padded: "7" gives "07" and "123" is unchanged. Null throws.
