@@ -22,19 +22,19 @@ import app.muse.share.PermissionRequester;
 public class HostPermissionRequester implements AdLoader, PermissionRequester {
 
     @Override
-    public void loadAd(BFYBaseActivity activity, String left, String right, String[] positions, SuccessCallback callback) {
-        requestPermissions(activity, left, right, positions, callback::onSuccess);
+    public void loadAd(BFYBaseActivity activity, String key, String reason, String[] permissions, SuccessCallback callback) {
+        requestPermissions(activity, key, reason, permissions, callback::onSuccess);
     }
 
     @Override
-    public void requestPermissions(BFYBaseActivity activity, String str, String str2, String[] strArr, GrantCallback grantCallback) {
-        if (allGranted(activity, strArr)) {
-            grantCallback.onSuccess();
+    public void requestPermissions(BFYBaseActivity activity, String key, String reason, String[] permissions, GrantCallback callback) {
+        if (allGranted(activity, permissions)) {
+            callback.onSuccess();
             return;
         }
         RequestFragment fragment = new RequestFragment();
-        fragment.permissions = strArr;
-        fragment.callback = grantCallback;
+        fragment.permissions = permissions;
+        fragment.callback = callback;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "permission_request").commitNow();
     }
 
