@@ -165,11 +165,11 @@ public class ViewUtils {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 switch (action) {
-                    case 0://按下
+                    case MotionEvent.ACTION_DOWN://按下
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
-                    case 1://抬起
-                    case 3://取消
+                    case MotionEvent.ACTION_UP://抬起
+                    case MotionEvent.ACTION_CANCEL://取消
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }
