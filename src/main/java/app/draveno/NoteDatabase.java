@@ -73,7 +73,7 @@ public class NoteDatabase {
 
     public NoteItem addNote(NoteItem note) {
 
-        Log.i("TAGTAGTAG", "addNote: "+"添加成功"+note.id+note.content+note.time+note.timeHour);
+        Log.i("NoteDatabase", "addNote: "+"添加成功"+note.id+note.content+note.time+note.timeHour);
         ContentValues values = new ContentValues();
         values.put("content", note.content);
         values.put("time", note.time);
@@ -86,7 +86,7 @@ public class NoteDatabase {
         note.id = (int) noteId;
 
 
-        Log.i("addNoteaddNote", "addNote: "+"添加成功"+noteId);
+        Log.i("NoteDatabase", "addNote: "+"添加成功"+noteId);
         return note;
     }
 
