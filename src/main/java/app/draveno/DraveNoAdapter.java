@@ -219,9 +219,9 @@ public class DraveNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 filterList = allItems;
             } else {
                 filterList = new ArrayList<>();
-                for (NoteItem titleName : allItems) {
-                    if (titleName.content.contains(constraint)) {
-                        filterList.add(titleName);
+                for (NoteItem note : allItems) {
+                    if (note.content.contains(constraint)) {
+                        filterList.add(note);
                     }
                 }
             }
