@@ -34,8 +34,7 @@ public class DraveNoBackgroundAdapter extends RecyclerView.Adapter<DraveNoBackgr
     @Override
     public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_background, parent, false);
-        BackgroundViewHolder viewHolder = new BackgroundViewHolder(view);
-        return viewHolder;
+        return new BackgroundViewHolder(view);
     }
 
     @Override

@@ -163,8 +163,7 @@ public class ViewUtils {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://按下
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
