@@ -34,18 +34,18 @@ public abstract class AbstractPuzzleLayout
     }
 
     @Override
-    public void layout(RectF bounds2) {
+    public void layout(RectF bounds) {
         this.lines.clear();
         this.parts.clear();
         this.parts.add(this.rootPart);
         this.steps.clear();
-        this.bounds = bounds2;
+        this.bounds = bounds;
         // These are the four corners of bounds. Each corner object is passed to the two border
         // lines that meet there.
-        CrossoverPointF p0 = new CrossoverPointF(bounds2.left, bounds2.top);
-        CrossoverPointF p1 = new CrossoverPointF(bounds2.right, bounds2.top);
-        CrossoverPointF p2 = new CrossoverPointF(bounds2.left, bounds2.bottom);
-        CrossoverPointF p3 = new CrossoverPointF(bounds2.right, bounds2.bottom);
+        CrossoverPointF p0 = new CrossoverPointF(bounds.left, bounds.top);
+        CrossoverPointF p1 = new CrossoverPointF(bounds.right, bounds.top);
+        CrossoverPointF p2 = new CrossoverPointF(bounds.left, bounds.bottom);
+        CrossoverPointF p3 = new CrossoverPointF(bounds.right, bounds.bottom);
         CrossLine left = new CrossLine(p0, p2, PuzzleLine.Direction.VERTICAL);
         CrossLine top = new CrossLine(p0, p1, PuzzleLine.Direction.HORIZONTAL);
         CrossLine right = new CrossLine(p1, p3, PuzzleLine.Direction.VERTICAL);
@@ -92,8 +92,8 @@ public abstract class AbstractPuzzleLayout
             line.update(puzzlePart == null ? 0.0f : puzzlePart.right() - this.rootPart.left(), this.rootPart == null ? 0.0f : this.rootPart.bottom() - this.rootPart.top());
         }
         // Parts are refreshed only after every line has been updated.
-        for (int i2 = 0; i2 < this.parts.size(); i2++) {
-            this.parts.get(i2).update();
+        for (int i = 0; i < this.parts.size(); i++) {
+            this.parts.get(i).update();
         }
     }
 
@@ -125,8 +125,8 @@ public abstract class AbstractPuzzleLayout
                     }
                 }
             }
-            for (int j2 = 0; j2 < this.lines.size(); j2++) {
-                PuzzleLine prev = this.lines.get(j2);
+            for (int j = 0; j < this.lines.size(); j++) {
+                PuzzleLine prev = this.lines.get(j);
                 if (prev.direction() == current.direction() && prev.attachLineStart() == current.attachLineStart() && prev.attachLineEnd() == current.attachLineEnd()) {
                     if (prev.direction() == PuzzleLine.Direction.HORIZONTAL) {
                         if (prev.maxY() > current.lowerLine().minY() && prev.minY() < current.maxY()) {
@@ -177,10 +177,10 @@ public abstract class AbstractPuzzleLayout
     }
 
     @Override
-    public PartAdjustable getPart(int quadrant) {
-        // Parts are sorted on every call, so quadrant indexes comparator order, not insertion
-        // order. A quadrant of getPartCount() or more throws IndexOutOfBoundsException.
+    public PartAdjustable getPart(int index) {
+        // Parts are sorted on every call, so index follows comparator order, not insertion
+        // order. An index of getPartCount() or more throws IndexOutOfBoundsException.
         sortParts();
-        return this.parts.get(quadrant);
+        return this.parts.get(index);
     }
 }

@@ -33,7 +33,7 @@ public interface PuzzleLayout {
 
     void moveParts(float moveRatio);
 
-    PartAdjustable getPart(int quadrant);
+    PartAdjustable getPart(int index);
 
     /**
      * The steps that rebuild a layout.
