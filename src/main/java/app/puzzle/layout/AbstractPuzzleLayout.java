@@ -88,8 +88,7 @@ public abstract class AbstractPuzzleLayout
         // Each line gets the root's width and height, or 0 for both while rootPart is null.
         for (int i = 0; i < this.lines.size(); i++) {
             PuzzleLine line = this.lines.get(i);
-            PuzzlePart puzzlePart = this.rootPart;
-            line.update(puzzlePart == null ? 0.0f : puzzlePart.right() - this.rootPart.left(), this.rootPart == null ? 0.0f : this.rootPart.bottom() - this.rootPart.top());
+            line.update(this.rootPart == null ? 0.0f : this.rootPart.right() - this.rootPart.left(), this.rootPart == null ? 0.0f : this.rootPart.bottom() - this.rootPart.top());
         }
         // Parts are refreshed only after every line has been updated.
         for (int i = 0; i < this.parts.size(); i++) {

@@ -1,6 +1,5 @@
 package app.puzzle.layout;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureConfirmActivity;
@@ -16,9 +15,8 @@ public class CaptureConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Activity activity2 = activity;
         // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-        activity2.setResult(-1);
-        activity2.finish();
+        activity.setResult(-1);
+        activity.finish();
     }
 }

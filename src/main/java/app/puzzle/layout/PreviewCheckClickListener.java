@@ -1,6 +1,5 @@
 package app.puzzle.layout;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,32 +22,28 @@ public class PreviewCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PickerPreviewActivity pickerPreviewActivity = activity;
-        String path = pickerPreviewActivity.imageItems.get(pickerPreviewActivity.viewPager.getCurrentItem()).getPath();
+        String path = activity.imageItems.get(activity.viewPager.getCurrentItem()).getPath();
         // When the selection is full, an unselected image can't be added and a dialog is shown
         // instead. Unchecking a selected image still works.
         if (PickerPreviewActivity.isSelectionFull(activity) && !activity.selectedPaths.contains(path)) {
-            Context context = activity;
-            int i = activity.maxCount;
-            new AlertDialog.Builder(context).setMessage(context.getString(R.string.picker_max_count, i)).setPositiveButton(R.string.general_ok, new PositiveClickListener()).show();
+            new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.picker_max_count, activity.maxCount)).setPositiveButton(R.string.general_ok, new PositiveClickListener()).show();
             return;
         }
-        PickerPreviewActivity pickerPreviewActivity2 = activity;
         // The checkbox flips before the selection list changes.
-        pickerPreviewActivity2.checkBox.setChecked(!pickerPreviewActivity2.checkBox.checked, true);
+        activity.checkBox.setChecked(!activity.checkBox.checked, true);
         // The path is removed if it is present, otherwise added. The loop returns at the first
         // match, so each click toggles exactly once.
-        Iterator<String> it = pickerPreviewActivity2.selectedPaths.iterator();
+        Iterator<String> it = activity.selectedPaths.iterator();
         while (true) {
             if (!it.hasNext()) {
-                pickerPreviewActivity2.selectedPaths.add(path);
-                pickerPreviewActivity2.refreshSelection();
-                pickerPreviewActivity2.refreshViews();
+                activity.selectedPaths.add(path);
+                activity.refreshSelection();
+                activity.refreshViews();
                 return;
             } else if (TextUtils.equals(it.next(), path)) {
-                pickerPreviewActivity2.selectedPaths.remove(path);
-                pickerPreviewActivity2.refreshSelection();
-                pickerPreviewActivity2.refreshViews();
+                activity.selectedPaths.remove(path);
+                activity.refreshSelection();
+                activity.refreshViews();
                 return;
             }
         }
