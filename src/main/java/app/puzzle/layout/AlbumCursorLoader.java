@@ -15,7 +15,7 @@ public class AlbumCursorLoader extends CursorLoader {
             MediaStore.Files.FileColumns._ID,
             MediaStore.Files.FileColumns.DISPLAY_NAME,
             MediaStore.Files.FileColumns.DATA,
-            "datetaken"
+            MediaStore.Images.ImageColumns.DATE_TAKEN
     };
 
     public AlbumCursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -35,7 +35,7 @@ public class AlbumCursorLoader extends CursorLoader {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION,
                     selection, new String[]{0 + ""},
-                    "datetaken DESC");
+                    MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
         }
 
         return new AlbumCursorLoader(
@@ -46,6 +46,6 @@ public class AlbumCursorLoader extends CursorLoader {
                         "(" + MediaStore.Files.FileColumns.SIZE + " > ?" +
                         " or " + MediaStore.Files.FileColumns.SIZE + " is null)",
                 new String[]{album.id, 0 + ""},
-                "datetaken DESC");
+                MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
     }
 }

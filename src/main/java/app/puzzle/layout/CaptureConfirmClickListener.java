@@ -1,5 +1,6 @@
 package app.puzzle.layout;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.raldator.jigsawtwo.imagepicker.activity.CaptureConfirmActivity;
@@ -15,8 +16,8 @@ public class CaptureConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-        activity.setResult(-1);
+        // The result is set before finish so the caller receives it.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -41,7 +41,7 @@ public class CaptureConfirmActivity extends BasePickerActivity {
         resetButton = findViewById(R.id.reset);
 
         RelativeLayout.LayoutParams
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.operation_container);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -34,9 +34,9 @@ public class CaptureTempActivity extends BasePickerActivity {
         } else {
             captureUri = (Uri) savedInstanceState.get("capture_uri");
         }
-        // Without a target uri, finishes at once with result 0, which equals RESULT_CANCELED.
+        // Without a target uri, finishes at once with RESULT_CANCELED.
         if (captureUri == null) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
         }
     }
