@@ -54,7 +54,7 @@ public class PhotoGridAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.picker_photo_item_j2, parent, false);
-        SquareRelativeLayout cell = (SquareRelativeLayout) view.findViewById(R.id.photo_cell);
+        SquareRelativeLayout cell = view.findViewById(R.id.photo_cell);
         ImageLoader imageLoader = ImageLoaderHolder.getInstance().imageLoader;
         Context context = parent.getContext();
         // No cell is built without a configured image loader. A missing loader fails here, at view
