@@ -30,7 +30,7 @@ public class PhotoGridAdapter extends CursorAdapter<RecyclerView.ViewHolder> {
     public int spanCount = 1;
 
     public interface OnPhotoSelectListener {
-        void onPhotoSelected(String str);
+        void onPhotoSelected(String path);
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
