@@ -74,7 +74,7 @@ public class ShareUtils {
     }
 
     public static void shareToTimeline(Context context, String imagePath) {
-        Log.e("afsas", "imagePath=" + imagePath);
+        Log.e("ShareUtils", "imagePath=" + imagePath);
         // Each share target is checked first, because starting an explicit component that is not
         // installed would fail.
         if (!isWechatInstalled(context)) {

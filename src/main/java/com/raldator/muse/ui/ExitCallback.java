@@ -17,7 +17,7 @@ public class ExitCallback implements ShareUtils.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        Log.e("asfasf", "jiesu1");
+        Log.e("ExitCallback", "jiesu1");
         AudioPlayer.pause();
         // The timer is cancelled before finishing, so onFinish cannot later open the finish page.
         activity.countDownTimer.cancel();

@@ -228,7 +228,7 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
 
     @Override
     public void onPlayCompleted(String path) {
-        Log.e("123123","回调");
+        Log.e("MuseStartActivity","回调");
         switch (bgmIndex){
             case 1:
                 AudioPlayer.play(null,getResources().openRawResourceFd(R.raw.bgm1_muse),MuseStartActivity.this);

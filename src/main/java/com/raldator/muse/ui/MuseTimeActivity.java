@@ -72,7 +72,7 @@ public class MuseTimeActivity extends BFYBaseActivity implements AudioPlayer.Pla
                 // 300000) / 6000 = 50. The division is integer, so 599000 ms left gives 0.
                 int progress = (int) Math.ceil((600000L - millisUntilFinished) / 6000L);
                 progressBar.setProgress(progress);
-                Log.e("12311", ":" + progress);
+                Log.e("MuseTimeActivity", ":" + progress);
             }
 
             public void onFinish() {
