@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -78,7 +79,7 @@ public class ShareUtils {
         // Each share target is checked first, because starting an explicit component that is not
         // installed would fail.
         if (!isWechatInstalled(context)) {
-            Toast.makeText(context, "您没有安装微信", 0).show();
+            Toast.makeText(context, "您没有安装微信", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
@@ -87,7 +88,7 @@ public class ShareUtils {
         File file = new File(imagePath);
         if (file.exists()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Look up the image in the media store, inserting it if it is not there yet
                 String absolutePath = file.getAbsolutePath();
                 Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
@@ -112,7 +113,7 @@ public class ShareUtils {
                 uri = Uri.fromFile(file);
             }
             if (uri == null) {
-                Toast.makeText(context, "图片不存在", 0).show();
+                Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
                 return;
             }
             intent.setType("image/*");
@@ -125,7 +126,7 @@ public class ShareUtils {
             }
             return;
         }
-        Toast.makeText(context, "图片不存在", 0).show();
+        Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
     }
 
     public static synchronized boolean isFastClick() {
@@ -173,7 +174,7 @@ public class ShareUtils {
 
     public static void shareImageToWechat(Context context, String imagePath) {
         if (!isWechatInstalled(context)) {
-            Toast.makeText(context, "您没有安装微信", 0).show();
+            Toast.makeText(context, "您没有安装微信", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
@@ -183,7 +184,7 @@ public class ShareUtils {
         File file = new File(imagePath);
         Uri uri = null;
         if (file.exists()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     // Each call adds a new media store entry. The title is the file name with
                     // ".png" removed.
@@ -197,7 +198,7 @@ public class ShareUtils {
             }
         }
         if (uri == null) {
-            Toast.makeText(context, "图片不存在", 0).show();
+            Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
             return;
         }
         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -209,7 +210,7 @@ public class ShareUtils {
         dialog = AnyLayer.with(context);
         // Gravity 17 is CENTER. The dialog is kept in the static field so dismissDialog can close
         // it.
-        dialog.contentView(R.layout.dialog_id_production_muse).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(context.getResources().getColor(R.color.black_muse_80)).gravity(17).contentAnim(new LayerManager.IAnim() {
+        dialog.contentView(R.layout.dialog_id_production_muse).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(context.getResources().getColor(R.color.black_muse_80)).gravity(Gravity.CENTER).contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
                 return AnimHelper.createBottomInAnim(target);

@@ -12,10 +12,10 @@ public final class TouchScaleListener implements View.OnTouchListener {
         int action = event.getAction();
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning false lets
         // clicks still reach the view.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
             return false;
-        } else if (action != 1 && action != 3) {
+        } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
             v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
