@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldator.muse.ui.ExitCallback;
 import com.raldator.muse.ui.R;
 
 import app.notch.NotchManager;
@@ -50,7 +49,6 @@ public class ShareUtils {
     }
 
     public static void showConfirmDialog(Context context, ConfirmListener listener) {
-        // listener must be an ExitCallback, or the confirm click throws ClassCastException.
         callback = listener;
         dialog = AnyLayer.with(context);
         // Outside taps and Back are disabled, so the dialog closes only through its buttons.
@@ -59,7 +57,7 @@ public class ShareUtils {
             @Override
             public void onClick(AnyLayer anyLayer, View view) {
                 anyLayer.dismiss();
-                ((ExitCallback) callback).onConfirm();
+                callback.onConfirm();
             }
         }).onClick(R.id.btn_cancel, new LayerManager.OnLayerClickListener() {
             @Override
@@ -67,8 +65,8 @@ public class ShareUtils {
                 anyLayer.dismiss();
             }
         }).bindData(anyLayer -> {
-            Button cancelButton = (Button) anyLayer.getView(R.id.btn_cancel);
-            Button confirmButton = (Button) anyLayer.getView(R.id.btn_confirm);
+            Button cancelButton = anyLayer.getView(R.id.btn_cancel);
+            Button confirmButton = anyLayer.getView(R.id.btn_confirm);
             setTouchScale(cancelButton);
             setTouchScale(confirmButton);
         }).show();
@@ -222,7 +220,7 @@ public class ShareUtils {
             }
         }).bindData(anyLayer -> {
             ((TextView) anyLayer.getView(R.id.tv_id_content)).setText(msg);
-            LinearLayout dialogLayout = (LinearLayout) anyLayer.getView(R.id.ll_dialog_production);
+            LinearLayout dialogLayout = anyLayer.getView(R.id.ll_dialog_production);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_muse);
             // A linear interpolator keeps the looping rotation at a constant speed.
             anim.setInterpolator(new LinearInterpolator());
