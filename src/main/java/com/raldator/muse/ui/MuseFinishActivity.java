@@ -53,10 +53,8 @@ public class MuseFinishActivity extends BFYBaseActivity {
         try {
             ImageSaver imageSaver = new ImageSaver(this, ShareUtils.getSaveDirectory());
             ImageSaver.SaveCallback saveCallback = new SaveResultCallback(this, shareType);
-            String name = fileName;
             Bitmap bitmap = BitmapUtils.capture(view);
-            SaveBitmapRunnable saveRunnable = new SaveBitmapRunnable(imageSaver, bitmap, name, saveCallback);
-            new Thread(saveRunnable).start();
+            new Thread(new SaveBitmapRunnable(imageSaver, bitmap, fileName, saveCallback)).start();
         } catch (Exception e) {
             e.printStackTrace();
             if (isFinishing()) {
