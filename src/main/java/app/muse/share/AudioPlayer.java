@@ -24,8 +24,8 @@ public class AudioPlayer {
         void onPlayCompleted(String path);
     }
 
-    public static void play(String path, AssetFileDescriptor fileDescriptor, PlayCompletionListener listener2) {
-        listener = listener2;
+    public static void play(String path, AssetFileDescriptor fileDescriptor, PlayCompletionListener completionListener) {
+        listener = completionListener;
         if (player == null) {
             player = new MediaPlayer();
         }

@@ -22,9 +22,9 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Context context;
     public ArrayList<BannerItem> items;
 
-    public BannerAdapter(Context context2, ArrayList<BannerItem> items2) {
-        this.context = context2;
-        this.items = items2;
+    public BannerAdapter(Context context, ArrayList<BannerItem> items) {
+        this.context = context;
+        this.items = items;
     }
 
     @Override

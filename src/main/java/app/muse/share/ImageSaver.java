@@ -18,9 +18,9 @@ public class ImageSaver {
     public interface SaveCallback {
     }
 
-    public ImageSaver(Context context2, String directory2) {
-        this.context = context2;
-        this.directory = directory2;
+    public ImageSaver(Context context, String directory) {
+        this.context = context;
+        this.directory = directory;
     }
 
     public static void saveBitmap(ImageSaver saver, Bitmap bitmap, String fileName) {

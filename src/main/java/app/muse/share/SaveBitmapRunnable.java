@@ -13,11 +13,11 @@ public class SaveBitmapRunnable implements Runnable {
     public final String fileName;
     public final ImageSaver saver;
 
-    public SaveBitmapRunnable(ImageSaver saver2, Bitmap bitmap2, String fileName2, ImageSaver.SaveCallback callback2) {
-        this.saver = saver2;
-        this.bitmap = bitmap2;
-        this.fileName = fileName2;
-        this.callback = callback2;
+    public SaveBitmapRunnable(ImageSaver saver, Bitmap bitmap, String fileName, ImageSaver.SaveCallback callback) {
+        this.saver = saver;
+        this.bitmap = bitmap;
+        this.fileName = fileName;
+        this.callback = callback;
     }
 
     @Override

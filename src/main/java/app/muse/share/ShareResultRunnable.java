@@ -5,8 +5,8 @@ import com.raldator.muse.ui.MuseFinishActivity;
 public class ShareResultRunnable implements Runnable {
     public final MuseFinishActivity.SaveResultCallback callback;
 
-    public ShareResultRunnable(MuseFinishActivity.SaveResultCallback callback2) {
-        this.callback = callback2;
+    public ShareResultRunnable(MuseFinishActivity.SaveResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
