@@ -4,8 +4,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 public interface PermissionRequester {
     /**
-     * Implementations request the permissions in strArr for activity and report a grant through
+     * Implementations request the permissions in permissions for activity and report a grant through
      * grantCallback.
      */
-    void requestPermissions(BFYBaseActivity activity, String str, String str2, String[] strArr, GrantCallback grantCallback);
+    void requestPermissions(BFYBaseActivity activity, String key, String reason, String[] permissions, GrantCallback grantCallback);
 }
