@@ -141,10 +141,10 @@ public class ShareUtils {
 
     public static void adjustHeightToStatusBar(Activity activity, final View layout) {
         NotchManager.getInstance().attach(activity);
-        NotchManager.getInstance().getNotchInfo(activity, rect -> {
+        NotchManager.getInstance().getNotchInfo(activity, notchInfo -> {
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            if (rect.hasNotch && rect.notchRects.size() > 0) {
-                params.height = rect.notchRects.get(0).bottom;
+            if (notchInfo.hasNotch && notchInfo.notchRects.size() > 0) {
+                params.height = notchInfo.notchRects.get(0).bottom;
             } else {
                 // Fallback height of 20 dp in pixels, rounded: at density 2.75, 2.75 × 20 + 0.5 =
                 // 55.5, which truncates to 55.

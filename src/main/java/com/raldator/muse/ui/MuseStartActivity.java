@@ -212,18 +212,18 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
      * calling it twice would duplicate the pages.
      */
     public final void initBannerData() {
-        BannerItem itdBean1 = new BannerItem();
-        BannerItem itdBean2 = new BannerItem();
-        BannerItem itdBean3 = new BannerItem();
-        itdBean1.imageRes = R.mipmap.icon_img1_muse;
-        itdBean1.text = "静谧森林";
-        itdBean2.imageRes = R.mipmap.icon_img2_muse;
-        itdBean2.text = "溪水潺潺";
-        itdBean3.imageRes = R.mipmap.icon_img3_muse;
-        itdBean3.text = "微风轻拂";
-        bannerItems.add(itdBean1);
-        bannerItems.add(itdBean2);
-        bannerItems.add(itdBean3);
+        BannerItem item1 = new BannerItem();
+        BannerItem item2 = new BannerItem();
+        BannerItem item3 = new BannerItem();
+        item1.imageRes = R.mipmap.icon_img1_muse;
+        item1.text = "静谧森林";
+        item2.imageRes = R.mipmap.icon_img2_muse;
+        item2.text = "溪水潺潺";
+        item3.imageRes = R.mipmap.icon_img3_muse;
+        item3.text = "微风轻拂";
+        bannerItems.add(item1);
+        bannerItems.add(item2);
+        bannerItems.add(item3);
     }
 
     @Override
