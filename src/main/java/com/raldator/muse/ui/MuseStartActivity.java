@@ -48,7 +48,7 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
      * True after the play branch runs, i.e. while music should be playing. A page change starts
      * the new track only when this is set.
      */
-    public boolean musicPaused = false;
+    public boolean musicOn = false;
 
     /**
      * Stores the requester in MuseFinishActivity's static field before launch, so the finish
@@ -92,16 +92,16 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
         playView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This branch depends on the shared AudioPlayer.paused, not on musicPaused.
+                // This branch depends on the shared AudioPlayer.paused, not on musicOn.
                 if (!AudioPlayer.paused) {
                     // 暂停
-                    musicPaused = false;
+                    musicOn = false;
                     banner.setAutoPlay(true);
                     AudioPlayer.pause();
                     playView.setImageResource(R.mipmap.icon_play_muse);
                 } else {
                     // 播放
-                    musicPaused = true;
+                    musicOn = true;
                     banner.setAutoPlay(false);
                     playView.setImageResource(R.mipmap.icon_pause_muse);
                     // A bgmIndex outside 1–3 plays nothing, though the icon still switches to
@@ -132,7 +132,7 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
                 // Music stops before the timer page opens, because that page starts its own track
                 // from the passed index.
                 AudioPlayer.pause();
-                musicPaused = false;
+                musicOn = false;
                 banner.setAutoPlay(true);
                 playView.setImageResource(R.mipmap.icon_play_muse);
                 startActivity(intent);
@@ -183,21 +183,21 @@ public class MuseStartActivity extends BFYBaseActivity implements AudioPlayer.Pl
                 switch (position){
                     case 0:
                         bcgLayout.setBackgroundResource(R.mipmap.icon_home_bcg1_muse);
-                        if (musicPaused) {
+                        if (musicOn) {
                             AudioPlayer.play(null,getResources().openRawResourceFd(R.raw.bgm1_muse),MuseStartActivity.this);
                         }
                         bgmIndex = 1;
                         break;
                     case 1:
                         bcgLayout.setBackgroundResource(R.mipmap.icon_home_bcg2_muse);
-                        if (musicPaused) {
+                        if (musicOn) {
                             AudioPlayer.play(null,getResources().openRawResourceFd(R.raw.bgm2_muse),MuseStartActivity.this);
                         }
                         bgmIndex = 2;
                         break;
                     case 2:
                         bcgLayout.setBackgroundResource(R.mipmap.icon_home_bcg3_muse);
-                        if (musicPaused) {
+                        if (musicOn) {
                             AudioPlayer.play(null,getResources().openRawResourceFd(R.raw.bgm3_muse),MuseStartActivity.this);
                         }
                         bgmIndex = 3;
