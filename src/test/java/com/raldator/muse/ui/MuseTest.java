@@ -102,7 +102,7 @@ public class MuseTest {
         return shadowOf(AudioPlayer.player).getDataSource();
     }
 
-    /** Job 1: the banner's three scenes; a page sets background, index and (music on) track; auto-play only while silent. */
+    /** the banner's three scenes; a page sets background, index and (music on) track; auto-play only while silent. */
     @Test
     public void scenesSetBackgroundTrackAndAutoPlay() {
         MuseStartActivity a = start();
@@ -140,7 +140,7 @@ public class MuseTest {
         assertFalse(AudioPlayer.player.isPlaying());
     }
 
-    /** Job 2: play icon plays the scene's track and shows pause; the next tap pauses. */
+    /** play icon plays the scene's track and shows pause; the next tap pauses. */
     @Test
     public void playIconTogglesMusic() {
         MuseStartActivity a = start();
@@ -154,7 +154,7 @@ public class MuseTest {
         assertEquals(R.mipmap.icon_play_muse, resId(play.getDrawable()));
     }
 
-    /** Job 3: debounced start, countdown with progress and looping track, and the confirm dialog. */
+    /** debounced start, countdown with progress and looping track, and the confirm dialog. */
     @Test
     public void focusCountsDownAndConfirmsExit() {
         MuseStartActivity start = start();
@@ -195,7 +195,7 @@ public class MuseTest {
         assertFalse(AudioPlayer.player.isPlaying());
     }
 
-    /** Job 4: the countdown's end opens the finish page with the scene's backgrounds. */
+    /** the countdown's end opens the finish page with the scene's backgrounds. */
     @Test
     public void countdownEndOpensFinishPage() {
         MuseTimeActivity t = focus(1).get();
@@ -237,7 +237,7 @@ public class MuseTest {
         }
     }
 
-    /** Job 5: the first tap saves the card under the progress dialog and shares it; later taps share the file. */
+    /** the first tap saves the card under the progress dialog and shares it; later taps share the file. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareSavesCardThenSharesSavedFile() throws Exception {
