@@ -282,7 +282,7 @@ public class GameActivity extends BFYBaseActivity {
         if (idiomLayer != null) {
             idiomLayer = null;
         }
-        Log.d("xxxxxx", "弹窗Position: " + position);
+        Log.d("GameActivity", "弹窗Position: " + position);
         (idiomLayer = AnyLayer.with(this)).contentView(R.layout.dialog_show_idiom_undercover)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)

@@ -72,7 +72,7 @@ public class GameOptionsActivity extends BFYBaseActivity {
                 noIdSwitch.setChecked(PreferenceUtil.getBoolean("lastOpenNoId", false));
                 playerEdt.getEdtInput().setText(lastNormalCount);
                 undercoverEdt.getEdtInput().setText(lastUndercoverCount);
-                Log.d("xxxxxxxxx", "selectGameData: " + PreferenceUtil.getBoolean("lastOpenNoId", false));
+                Log.d("GameOptionsActivity", "selectGameData: " + PreferenceUtil.getBoolean("lastOpenNoId", false));
                 playerEdt.setCurrentNumber(PreferenceUtil.getInt("lastPlayerNumber", 0));
                 undercoverEdt.setCurrentNumber(PreferenceUtil.getInt("lastUndercoverNumber", 0));
             }
