@@ -242,9 +242,9 @@ public class GameActivity extends BFYBaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        ImageView closeIV = (ImageView) anyLayer.getView(R.id.iv_close);
-                        RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_select_home);
-                        RelativeLayout finishAgainBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_select_against);
+                        ImageView closeIV = anyLayer.getView(R.id.iv_close);
+                        RelativeLayout finishHomeBtnLL = anyLayer.getView(R.id.rl_select_home);
+                        RelativeLayout finishAgainBtnLL = anyLayer.getView(R.id.rl_select_against);
                         DateUtil.addPressFeedback(closeIV);
                         DateUtil.addPressFeedback(finishHomeBtnLL);
                         DateUtil.addPressFeedback(finishAgainBtnLL);
@@ -304,9 +304,9 @@ public class GameActivity extends BFYBaseActivity {
                     public void bind(AnyLayer anyLayer) {
                         rememberLayout = GameActivity.this.findViewById(R.id.rl_remember);
                         DateUtil.addPressFeedback(rememberLayout);
-                        TextView number = (TextView) anyLayer.getView(R.id.tv_number_show_idiom);
-                        TextView name = (TextView) anyLayer.getView(R.id.tv_idiom);
-                        headView = (CircleImageView) anyLayer.getView(R.id.civ_head_show_idiom);
+                        TextView number = anyLayer.getView(R.id.tv_number_show_idiom);
+                        TextView name = anyLayer.getView(R.id.tv_idiom);
+                        headView = anyLayer.getView(R.id.civ_head_show_idiom);
                         number.setText(player.getId() + "号");
                         name.setText(player.getName());
 
@@ -382,7 +382,7 @@ public class GameActivity extends BFYBaseActivity {
                 }).bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_ok_know);
+                        RelativeLayout finishHomeBtnLL = anyLayer.getView(R.id.rl_ok_know);
                         DateUtil.addPressFeedback(anyLayer.getView(R.id.iv_close));
                         DateUtil.addPressFeedback(finishHomeBtnLL);
                     }
@@ -418,15 +418,15 @@ public class GameActivity extends BFYBaseActivity {
                 }).bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer anyLayer) {
-                TextView number = (TextView) anyLayer.getView(R.id.tv_number_forget_idiom);
-                TextView name = (TextView) anyLayer.getView(R.id.tv_idiom);
+                TextView number = anyLayer.getView(R.id.tv_number_forget_idiom);
+                TextView name = anyLayer.getView(R.id.tv_idiom);
                 number.setText(player.getId() + "号");
                 name.setText(player.getName());
             }
         }).bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer anyLayer) {
-                RelativeLayout finishHomeBtnLL = (RelativeLayout) anyLayer.getView(R.id.rl_ok_dont_forget);
+                RelativeLayout finishHomeBtnLL = anyLayer.getView(R.id.rl_ok_dont_forget);
                 DateUtil.addPressFeedback(finishHomeBtnLL);
             }
         }).onClickToDismiss(R.id.rl_ok_dont_forget, new LayerManager.OnLayerClickListener() {
