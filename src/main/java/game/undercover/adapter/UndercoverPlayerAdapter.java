@@ -367,8 +367,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
      */
     public final int computeGameState() {
         int roundTier = getRoundTier();
-        GameActivity activity = (GameActivity) context;
-        boolean isPlural = activity.openNoId;
+        boolean isPlural = ((GameActivity) context).openNoId;
         if (!isPlural && !hasUnassignedSpyPlayer()) return 1;
         else if (isPlural && !hasUnassignedNormalPlayer() && !hasUnassignedSpyPlayer()) return 1;
         else if (hasUnassignedSpyPlayer() && countAlivePlayers() == roundTier) return 2;

@@ -27,7 +27,6 @@ import com.raldator.who_is_undercover.bean.PlayerBean;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.fadai.particlesmasher.ParticleSmasher;
@@ -355,8 +354,7 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
                 if (uri != null) {
                     Glide.with(PunishActivity.this).load(uri).apply(myOptions).into(headImage);
                 } else {
-                    RequestManager requestManager = Glide.with(PunishActivity.this);
-                    requestManager.load(decodePlayerBitmap(failPlayers.get(currentPosition - 1))).apply(myOptions).into(headImage);
+                    Glide.with(PunishActivity.this).load(decodePlayerBitmap(failPlayers.get(currentPosition - 1))).apply(myOptions).into(headImage);
                 }
                 numberText.setText(number + "号");
             }
