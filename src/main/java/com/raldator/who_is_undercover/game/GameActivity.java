@@ -382,9 +382,9 @@ public class GameActivity extends BFYBaseActivity {
                 }).bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        RelativeLayout finishHomeBtnLL = anyLayer.getView(R.id.rl_ok_know);
+                        RelativeLayout okLayout = anyLayer.getView(R.id.rl_ok_know);
                         DateUtil.addPressFeedback(anyLayer.getView(R.id.iv_close));
-                        DateUtil.addPressFeedback(finishHomeBtnLL);
+                        DateUtil.addPressFeedback(okLayout);
                     }
                 }).onClickToDismiss(R.id.iv_close)
                 .onClickToDismiss(R.id.rl_ok_know, new LayerManager.OnLayerClickListener() {
@@ -426,8 +426,8 @@ public class GameActivity extends BFYBaseActivity {
         }).bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer anyLayer) {
-                RelativeLayout finishHomeBtnLL = anyLayer.getView(R.id.rl_ok_dont_forget);
-                DateUtil.addPressFeedback(finishHomeBtnLL);
+                RelativeLayout okLayout = anyLayer.getView(R.id.rl_ok_dont_forget);
+                DateUtil.addPressFeedback(okLayout);
             }
         }).onClickToDismiss(R.id.rl_ok_dont_forget, new LayerManager.OnLayerClickListener() {
             @Override
