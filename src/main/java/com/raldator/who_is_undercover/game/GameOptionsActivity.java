@@ -57,9 +57,9 @@ public class GameOptionsActivity extends BFYBaseActivity {
             // A stored 0 means nothing has been saved yet, so the defaults from the layout stay in
             // place.
             if (PreferenceUtil.getInt("playerNumber", 0) != 0) {
-                String lastNormalCount = String.valueOf(PreferenceUtil.getInt("playerNumber", 0));
+                String lastPlayerCount = String.valueOf(PreferenceUtil.getInt("playerNumber", 0));
                 String lastUndercoverCount = String.valueOf(PreferenceUtil.getInt("undercoverNumber", 0));
-                playerEdt.getEdtInput().setText(lastNormalCount);
+                playerEdt.getEdtInput().setText(lastPlayerCount);
                 undercoverEdt.getEdtInput().setText(lastUndercoverCount);
                 noIdSwitch.setChecked(PreferenceUtil.getBoolean("isOpenNoId", false));
                 playerEdt.setCurrentNumber(PreferenceUtil.getInt("playerNumber", 0));
@@ -67,10 +67,10 @@ public class GameOptionsActivity extends BFYBaseActivity {
             }
         } else {// 读取最近一次的值，进行显示
             if (PreferenceUtil.getInt("lastPlayerNumber", 0) != 0) {
-                String lastNormalCount = String.valueOf(PreferenceUtil.getInt("lastPlayerNumber", 0));
+                String lastPlayerCount = String.valueOf(PreferenceUtil.getInt("lastPlayerNumber", 0));
                 String lastUndercoverCount = String.valueOf(PreferenceUtil.getInt("lastUndercoverNumber", 0));
                 noIdSwitch.setChecked(PreferenceUtil.getBoolean("lastOpenNoId", false));
-                playerEdt.getEdtInput().setText(lastNormalCount);
+                playerEdt.getEdtInput().setText(lastPlayerCount);
                 undercoverEdt.getEdtInput().setText(lastUndercoverCount);
                 Log.d("GameOptionsActivity", "selectGameData: " + PreferenceUtil.getBoolean("lastOpenNoId", false));
                 playerEdt.setCurrentNumber(PreferenceUtil.getInt("lastPlayerNumber", 0));
@@ -197,9 +197,9 @@ public class GameOptionsActivity extends BFYBaseActivity {
 
     }
 
-    private void setUndercoverCount(int playerCount) {
+    private void setUndercoverCount(int count) {
         // A player count restored before the screen is shown leaves the saved undercover count.
-        if (undercoverEdt.isAttachedToWindow()) undercoverEdt.setCurrentNumber(playerCount);
+        if (undercoverEdt.isAttachedToWindow()) undercoverEdt.setCurrentNumber(count);
     }
 
     private void bindViews() {
@@ -236,12 +236,12 @@ public class GameOptionsActivity extends BFYBaseActivity {
     }
 
     private void updateLastSettings() {
-        EditText editRealPlayerView = playerEdt.getEdtInput();
-        EditText editUndergroundView = undercoverEdt.getEdtInput();
+        EditText playerInput = playerEdt.getEdtInput();
+        EditText undercoverInput = undercoverEdt.getEdtInput();
         // Integer.parseInt throws NumberFormatException if the field is empty or not a decimal
         // integer, so both fields must hold digits whenever this runs.
-        playerCount = Integer.parseInt(editRealPlayerView.getText().toString());
-        undercoverCount = Integer.parseInt(editUndergroundView.getText().toString());
+        playerCount = Integer.parseInt(playerInput.getText().toString());
+        undercoverCount = Integer.parseInt(undercoverInput.getText().toString());
         // 将数据存储到 SP
         PreferenceUtil.put("lastPlayerNumber", playerCount);
         PreferenceUtil.put("lastUndercoverNumber", undercoverCount);
@@ -272,13 +272,13 @@ public class GameOptionsActivity extends BFYBaseActivity {
         return isRapidClick(500);
     }
 
-    public static synchronized boolean isRapidClick(int speed) {
+    public static synchronized boolean isRapidClick(int interval) {
         long curClickTime = System.currentTimeMillis();
         // Rejected clicks leave lastClickTime unchanged, so the window counts from the last
-        // accepted click. With speed 500, a click accepted at 1000 causes a click at 1400 to be
+        // accepted click. With interval 500, a click accepted at 1000 causes a click at 1400 to be
         // rejected, and a click at 1500 is accepted. lastClickTime is static, so every caller
         // shares one window.
-        if ((curClickTime - lastClickTime) < speed){
+        if ((curClickTime - lastClickTime) < interval){
             return true;
         }
         lastClickTime = curClickTime;
@@ -286,10 +286,10 @@ public class GameOptionsActivity extends BFYBaseActivity {
     }
 
     private void launchGame(boolean fromVideo) {
-        EditText editRealPlayerView = playerEdt.getEdtInput();
-        EditText editUndergroundView = undercoverEdt.getEdtInput();
-        playerCount = Integer.parseInt(editRealPlayerView.getText().toString());
-        undercoverCount = Integer.parseInt(editUndergroundView.getText().toString());
+        EditText playerInput = playerEdt.getEdtInput();
+        EditText undercoverInput = undercoverEdt.getEdtInput();
+        playerCount = Integer.parseInt(playerInput.getText().toString());
+        undercoverCount = Integer.parseInt(undercoverInput.getText().toString());
         // 将数据存储到 SP
         PreferenceUtil.put("playerNumber",playerCount);
         PreferenceUtil.put("undercoverNumber",undercoverCount);
