@@ -85,7 +85,7 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
     /**
      * 游戏继续时的状态值
      */
-    public int selectedIndex = -1;
+    public int continueState = -1;
 
     public UndercoverPlayerAdapter(Context context, List<PlayerBean> players, boolean useCustom) {
         this.context = context;
@@ -244,12 +244,12 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
                 notifyDataSetChanged();
                 ToastUtils.showShort("该玩家已出局!");
 
-                int i = getGameState();
-                // selectedIndex stays -1, the same value computeGameState returns while play goes
+                int state = getGameState();
+                // continueState stays -1, the same value computeGameState returns while play goes
                 // on, so any other result means the round is over.
-                if (i != getSelectedIndex()) {//游戏结束
+                if (state != getContinueState()) {//游戏结束
                     Intent intent = new Intent(getContext(), GameSuccessActivity.class);
-                    intent.putExtra("successId", i);
+                    intent.putExtra("successId", state);
                     intent.putExtra("normalIdiom", getNormalIdiom());
                     intent.putExtra("coverIdiom", getCoverIdiom());
                     Bundle bundle = new Bundle();
@@ -320,36 +320,36 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
      * 判断是否存在未出局的身份为0（无词）的玩家
      * false为不存在
      */
-    public final boolean hasUnassignedNormalPlayer() {
-        boolean hasUnassignedPlayer = false;
+    public final boolean hasAliveNoIdPlayer() {
+        boolean hasAliveNoId = false;
         for (int i = 0; i < players.size(); i++) {
             PlayerBean playerBean = players.get(i);
             if (playerBean.getRole() == 0 && playerBean.getStatus() != 4) {
-                hasUnassignedPlayer = true;
+                hasAliveNoId = true;
             }
         }
-        return hasUnassignedPlayer;
+        return hasAliveNoId;
     }
 
     /**
      * 判断是否存在未出局的卧底玩家
      * false为不存在
      */
-    public final boolean hasUnassignedSpyPlayer() {
-        boolean hasUnassignedSpy = false;
+    public final boolean hasAliveUndercover() {
+        boolean hasAliveUndercover = false;
         for (int i = 0; i < players.size(); i++) {
             PlayerBean playerBean = players.get(i);
             if (playerBean.getRole() == 2 && playerBean.getStatus() != 4) {
-                hasUnassignedSpy = true;
+                hasAliveUndercover = true;
             }
         }
-        return hasUnassignedSpy;
+        return hasAliveUndercover;
     }
 
     /**
      * 按人数决定卧底获胜时的剩余人数
      */
-    public final int getRoundTier() {
+    public final int getUndercoverWinSurvivors() {
         if (players.size() < 6) {
             return 2;
         } else if (players.size() < 10) {
@@ -366,12 +366,12 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
      * -1：游戏继续 / 1：卧底全部出局 / 2：卧底存活且剩余人数达到上限 / 0：卧底全部出局而无词玩家存活
      */
     public final int computeGameState() {
-        int roundTier = getRoundTier();
-        boolean isPlural = ((GameActivity) context).openNoId;
-        if (!isPlural && !hasUnassignedSpyPlayer()) return 1;
-        else if (isPlural && !hasUnassignedNormalPlayer() && !hasUnassignedSpyPlayer()) return 1;
-        else if (hasUnassignedSpyPlayer() && countAlivePlayers() == roundTier) return 2;
-        else if (isPlural && !hasUnassignedSpyPlayer() && hasUnassignedNormalPlayer()) return 0;
+        int undercoverWinSurvivors = getUndercoverWinSurvivors();
+        boolean openNoId = ((GameActivity) context).openNoId;
+        if (!openNoId && !hasAliveUndercover()) return 1;
+        else if (openNoId && !hasAliveNoIdPlayer() && !hasAliveUndercover()) return 1;
+        else if (hasAliveUndercover() && countAlivePlayers() == undercoverWinSurvivors) return 2;
+        else if (openNoId && !hasAliveUndercover() && hasAliveNoIdPlayer()) return 0;
         return -1;
     }
 
@@ -402,8 +402,8 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
         return computeGameState();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getContinueState() {
+        return continueState;
     }
 
     public String getNormalIdiom() {
