@@ -86,7 +86,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     public RelativeLayout punishLayout;
 
     public List<PlayerBean> players = new ArrayList<>();
-    public List<PlayerBean> selectedPlayers;
+    public List<PlayerBean> undercoverPlayers;
     public List<PlayerBean> failPlayers = new ArrayList<>();
     public int successId = -1;
     public String normalIdiom;
@@ -110,7 +110,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     }
 
     @Override
-    public void initBaseView(Bundle savedInfoInstance) {
+    public void initBaseView(Bundle savedInstanceState) {
         // Views are bound first, since every later step writes into them.
         bindViews();
         WindowStyleHelper.applyStyle(getWindow());
@@ -226,17 +226,17 @@ public class GameSuccessActivity extends BFYBaseActivity {
             noIdNumberText.setText("无");
         }
 
-        // Selected players
-        selectedPlayers = getSelectedPlayers();
-        int count = selectedPlayers.size();
+        // Undercover players
+        undercoverPlayers = getUndercoverPlayers();
+        int count = undercoverPlayers.size();
         // A count of 0 or above 4 hides every head panel, and the loop below fills no slot, since
         // the switch has no matching case.
         updateHeadVisibility(count);
 
-        if (selectedPlayers.size() > 0) { // At least one undercover player exists
+        if (undercoverPlayers.size() > 0) { // At least one undercover player exists
 
-            for (int i = 0; i < selectedPlayers.size(); i++) {
-                PlayerBean playerBean = selectedPlayers.get(i);
+            for (int i = 0; i < undercoverPlayers.size(); i++) {
+                PlayerBean playerBean = undercoverPlayers.get(i);
                 setPlayerAvatarAndNumber(playerBean, i, playerBean.getAvatar());
             }
 
@@ -363,18 +363,18 @@ public class GameSuccessActivity extends BFYBaseActivity {
     /**
      * 从玩家列表中筛选出本局“卧底”角色
      */
-    public final List<PlayerBean> getSelectedPlayers() {
-        List<PlayerBean> players1 = new ArrayList<>();
+    public final List<PlayerBean> getUndercoverPlayers() {
+        List<PlayerBean> undercovers = new ArrayList<>();
 
         if (players.size() > 0) {
             for (int j = 0; j < players.size(); j++) {
                 PlayerBean playerBean = players.get(j);
                 if (playerBean.getRole() == 2) {
-                    players1.add(playerBean);
+                    undercovers.add(playerBean);
                 }
             }
         }
-        return players1;
+        return undercovers;
     }
 
     /**
@@ -442,17 +442,17 @@ public class GameSuccessActivity extends BFYBaseActivity {
     /**
      * 根据卧底人数控制不同布局面板的可见性
      */
-    public final void updateHeadVisibility(int playerSize) {
+    public final void updateHeadVisibility(int undercoverCount) {
         // Show player avatar and number depending on undercover player count
-        head1Layout.setVisibility(playerSize == 4 ? View.VISIBLE : View.INVISIBLE);
-        head2Layout.setVisibility(playerSize == 2 || playerSize == 4 ? View.VISIBLE : View.INVISIBLE);
-        head3Layout.setVisibility(playerSize == 2 || playerSize == 4 ? View.VISIBLE : View.INVISIBLE);
-        head4Layout.setVisibility(playerSize == 4 ? View.VISIBLE : View.INVISIBLE);
+        head1Layout.setVisibility(undercoverCount == 4 ? View.VISIBLE : View.INVISIBLE);
+        head2Layout.setVisibility(undercoverCount == 2 || undercoverCount == 4 ? View.VISIBLE : View.INVISIBLE);
+        head3Layout.setVisibility(undercoverCount == 2 || undercoverCount == 4 ? View.VISIBLE : View.INVISIBLE);
+        head4Layout.setVisibility(undercoverCount == 4 ? View.VISIBLE : View.INVISIBLE);
 
-        head1Cover1Layout.setVisibility(playerSize == 1 ? View.VISIBLE : View.INVISIBLE);
-        head1Cover3Layout.setVisibility(playerSize == 3 ? View.VISIBLE : View.INVISIBLE);
-        head2Cover3Layout.setVisibility(playerSize == 3 ? View.VISIBLE : View.INVISIBLE);
-        head3Cover3Layout.setVisibility(playerSize == 3 ? View.VISIBLE : View.INVISIBLE);
+        head1Cover1Layout.setVisibility(undercoverCount == 1 ? View.VISIBLE : View.INVISIBLE);
+        head1Cover3Layout.setVisibility(undercoverCount == 3 ? View.VISIBLE : View.INVISIBLE);
+        head2Cover3Layout.setVisibility(undercoverCount == 3 ? View.VISIBLE : View.INVISIBLE);
+        head3Cover3Layout.setVisibility(undercoverCount == 3 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -473,7 +473,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
     }
 
     public final void setPlayerAvatarAndNumber(PlayerBean playerBean, int index, Uri uri) {
-        switch (selectedPlayers.size()) {
+        switch (undercoverPlayers.size()) {
             case 1:
                 // Single undercover player
                 if (index == 0) {
