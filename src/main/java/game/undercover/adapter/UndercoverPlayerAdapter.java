@@ -196,8 +196,8 @@ public class UndercoverPlayerAdapter extends RecyclerView.Adapter<UndercoverPlay
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (playerBean.getIndex() != -1) {
-            holder.avatar.setImageResource(playerBean.getIndex());
+        } else if (playerBean.getHeadResId() != -1) {
+            holder.avatar.setImageResource(playerBean.getHeadResId());
         }
     }
 

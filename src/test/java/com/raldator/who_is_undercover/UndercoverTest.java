@@ -268,7 +268,7 @@ public class UndercoverTest {
             assertEquals((i + 1) + "号", text(g, R.id.tv_number_show_idiom));
             String word = p.getRole() == 2 ? g.adapter.coverIdiom : p.getRole() == 1 ? g.adapter.normalIdiom : "";
             assertEquals(word, text(g, R.id.tv_idiom));
-            heads.add(p.getIndex());
+            heads.add(p.getHeadResId());
             tap(g.findViewById(R.id.rl_remember));
             assertEquals(i < 3 ? 1 : 2, p.getStatus());
         }
@@ -445,7 +445,7 @@ public class UndercoverTest {
     @Test
     public void carouselsHoldEveryWordOnce() {
         PlayerBean loser = new PlayerBean();
-        loser.setIndex(R.mipmap.ic_default_head0);
+        loser.setHeadResId(R.mipmap.ic_default_head0);
         ArrayList<PlayerBean> losers = new ArrayList<>();
         losers.add(loser);
         PunishActivity p = Robolectric.buildActivity(PunishActivity.class, new Intent().putParcelableArrayListExtra("failPlayerList", losers)).setup().get();

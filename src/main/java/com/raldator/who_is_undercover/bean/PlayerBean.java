@@ -48,17 +48,17 @@ public class PlayerBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
+    public void writeToParcel(Parcel p, int flags) {
         // This order is the parcel format. A new field must be written and read at the same
         // position in both places.
         p.writeInt(id);
         p.writeInt(status);
         // avatar may be null. writeParcelable writes a null marker, and readParcelable returns
         // null for it.
-        p.writeParcelable(avatar, arg1);
+        p.writeParcelable(avatar, flags);
         p.writeInt(role);
         p.writeString(name);
-        p.writeInt(this.index);
+        p.writeInt(this.headResId);
     }
 
     public static final Creator<PlayerBean> CREATOR = new Creator<PlayerBean>() {
@@ -72,7 +72,7 @@ public class PlayerBean implements Parcelable {
             playerBean.setAvatar(p.readParcelable(Uri.class.getClassLoader()));
             playerBean.setRole(p.readInt());
             playerBean.setName(p.readString());
-            playerBean.setIndex(p.readInt());
+            playerBean.setHeadResId(p.readInt());
             return playerBean;
         }
 
@@ -102,13 +102,13 @@ public class PlayerBean implements Parcelable {
      * GameActivity stores a drawable resource id here, not a list position. It stays -1 until the
      * player's word dialog has been shown.
      */
-    public int index = -1;
+    public int headResId = -1;
 
-    public int getIndex() {
-        return index;
+    public int getHeadResId() {
+        return headResId;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setHeadResId(int headResId) {
+        this.headResId = headResId;
     }
 }

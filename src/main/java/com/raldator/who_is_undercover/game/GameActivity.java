@@ -316,7 +316,7 @@ public class GameActivity extends BFYBaseActivity {
                         headView.setImageResource(headIds.get(index));
                         // Stores the drawable id, not the position, because the position refers to
                         // a pool that shrinks.
-                        player.setIndex(headIds.get(index));
+                        player.setHeadResId(headIds.get(index));
                         headIds.remove(index);
                         adapter.notifyDataSetChanged();
                     }

@@ -477,7 +477,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
             case 1:
                 // Single undercover player
                 if (index == 0) {
-                    // A non-null uri wins over the resource from getIndex(). If the uri cannot be opened,
+                    // A non-null uri wins over the resource from getHeadResId(). If the uri cannot be opened,
                     // loadBitmapFromUri returns null and the avatar is cleared.
                     head1Cover1Avatar.setImageBitmap(uri != null ? loadBitmapFromUri(uri) : decodePlayerBitmap(playerBean));
                     setPlayerNumberText(coverNumberText1Cover1, playerBean);
@@ -534,7 +534,7 @@ public class GameSuccessActivity extends BFYBaseActivity {
      * 根据玩家的头像资源解码 Bitmap
      */
     public final Bitmap decodePlayerBitmap(PlayerBean playerBean) {
-        return BitmapFactory.decodeResource(getResources(), playerBean.getIndex());
+        return BitmapFactory.decodeResource(getResources(), playerBean.getHeadResId());
     }
 
     public final int findNoIdPlayerNumber() {

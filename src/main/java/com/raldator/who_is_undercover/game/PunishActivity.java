@@ -514,8 +514,8 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
     }
 
     private Bitmap decodePlayerBitmap(PlayerBean player) {
-        // getIndex() is used directly as a drawable resource id.
-        return BitmapFactory.decodeResource(getResources(), player.getIndex());
+        // getHeadResId() is used directly as a drawable resource id.
+        return BitmapFactory.decodeResource(getResources(), player.getHeadResId());
     }
 
     private void readIntent() {
