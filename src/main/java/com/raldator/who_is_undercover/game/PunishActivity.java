@@ -76,7 +76,7 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
     private RelativeLayout nextLayout;
     private RelativeLayout lastCoverMenu;
     private RelativeLayout backHomeLayout;
-    private RelativeLayout againstLayout;
+    private RelativeLayout againLayout;
 
     private PunishAdapter adventureAdapter;
     private PunishAdapter trueWordAdapter;
@@ -293,13 +293,13 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
         nextLayout = findViewById(R.id.rl_punish_next);
         lastCoverMenu = findViewById(R.id.rl_last_cover_menu);
         backHomeLayout = findViewById(R.id.rl_back_home);
-        againstLayout = findViewById(R.id.rl_against);
+        againLayout = findViewById(R.id.rl_against);
         DateUtil.addPressFeedback(finishLayout);
         DateUtil.addPressFeedback(adventureLayout);
         DateUtil.addPressFeedback(trueWordLayout);
         DateUtil.addPressFeedback(nextLayout);
         DateUtil.addPressFeedback(backHomeLayout);
-        DateUtil.addPressFeedback(againstLayout);
+        DateUtil.addPressFeedback(againLayout);
     }
 
     @SuppressLint("SetTextI18n")
@@ -371,7 +371,7 @@ public class PunishActivity extends BFYBaseActivity implements View.OnClickListe
                 PreferenceUtil.put("isShowInsert", true);
             }
         });
-        againstLayout.setOnClickListener(new View.OnClickListener() {
+        againLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFastClick()) {
