@@ -206,8 +206,7 @@ public class ShareUtils {
 
     public static void showProductionDialog(final Context context, String msg) {
         dialog = AnyLayer.with(context);
-        // Gravity 17 is CENTER. The dialog is kept in the static field so dismissDialog can close
-        // it.
+        // The dialog is kept in the static field so dismissDialog can close it.
         dialog.contentView(R.layout.dialog_id_production_muse).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(context.getResources().getColor(R.color.black_muse_80)).gravity(Gravity.CENTER).contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {

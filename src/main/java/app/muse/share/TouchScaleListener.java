@@ -10,8 +10,7 @@ public final class TouchScaleListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning false lets
-        // clicks still reach the view.
+        // Returning false lets clicks still reach the view.
         if (action == MotionEvent.ACTION_DOWN) {
             v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
             return false;

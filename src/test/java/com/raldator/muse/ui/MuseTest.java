@@ -102,7 +102,7 @@ public class MuseTest {
         return shadowOf(AudioPlayer.player).getDataSource();
     }
 
-    /** the banner's three scenes; a page sets background, index and (music on) track; auto-play only while silent. */
+    /** The banner's three scenes; a page sets background, index and (music on) track; auto-play only while silent. */
     @Test
     public void scenesSetBackgroundTrackAndAutoPlay() {
         MuseStartActivity a = start();
@@ -140,7 +140,7 @@ public class MuseTest {
         assertFalse(AudioPlayer.player.isPlaying());
     }
 
-    /** play icon plays the scene's track and shows pause; the next tap pauses. */
+    /** Play icon plays the scene's track and shows pause; the next tap pauses. */
     @Test
     public void playIconTogglesMusic() {
         MuseStartActivity a = start();
@@ -154,7 +154,7 @@ public class MuseTest {
         assertEquals(R.mipmap.icon_play_muse, resId(play.getDrawable()));
     }
 
-    /** debounced start, countdown with progress and looping track, and the confirm dialog. */
+    /** Debounced start, countdown with progress and looping track, and the confirm dialog. */
     @Test
     public void focusCountsDownAndConfirmsExit() {
         MuseStartActivity start = start();
@@ -195,7 +195,7 @@ public class MuseTest {
         assertFalse(AudioPlayer.player.isPlaying());
     }
 
-    /** the countdown's end opens the finish page with the scene's backgrounds. */
+    /** The countdown's end opens the finish page with the scene's backgrounds. */
     @Test
     public void countdownEndOpensFinishPage() {
         MuseTimeActivity t = focus(1).get();
@@ -237,7 +237,7 @@ public class MuseTest {
         }
     }
 
-    /** the first tap saves the card under the progress dialog and shares it; later taps share the file. */
+    /** The first tap saves the card under the progress dialog and shares it; later taps share the file. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareSavesCardThenSharesSavedFile() throws Exception {
