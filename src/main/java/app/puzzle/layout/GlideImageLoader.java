@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.jigsawtwo.R;
-
-import app.image.request.ImageEngine;
 
 public class GlideImageLoader implements ImageLoader {
     public Activity activity;
@@ -17,27 +17,31 @@ public class GlideImageLoader implements ImageLoader {
 
     /**
      * The same placeholder serves for both loading and error. The image is resized to width by
-     * height.
+     * height. Glide's caches are skipped, since a photo can change under the same uri (a retake).
      */
     public void displayImage(ImageView imageView, Uri imageUri, int width, int height) {
-        ImageEngine.with(activity)
+        Glide.with(activity)
                 .load(imageUri)
-                .setLoadingImage(R.mipmap.icon_image_background)
-                .setErrorImage(R.mipmap.icon_image_background)
-                .resize(width, height)
-                .applyTransform()
-                .show(imageView);
+                .placeholder(R.mipmap.icon_image_background)
+                .error(R.mipmap.icon_image_background)
+                .override(width, height)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     /**
      * Same as above but without resize.
      */
     public void displayImage(ImageView imageView, Uri imageUri) {
-        ImageEngine.with(activity)
+        Glide.with(activity)
                 .load(imageUri)
-                .setLoadingImage(R.mipmap.icon_image_background)
-                .setErrorImage(R.mipmap.icon_image_background)
-                .applyTransform()
-                .show(imageView);
+                .placeholder(R.mipmap.icon_image_background)
+                .error(R.mipmap.icon_image_background)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 }
